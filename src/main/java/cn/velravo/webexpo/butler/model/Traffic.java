@@ -1,0 +1,4 @@
+package cn.velravo.webexpo.butler.model;
+
+public class Traffic {
+}
