@@ -1,0 +1,161 @@
+package cn.velravo.webexpo.activity;
+
+import android.os.Bundle;
+import android.pattern.util.Preferences;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import cn.velravo.webexpo.R;
+import cn.velravo.webexpo.butler.model.Organization;
+import cn.velravo.webexpo.butler.model.ProjectLocal;
+import cn.velravo.webexpo.model.AppExtData;
+import cn.velravo.webexpo.model.EventItem;
+import cn.velravo.webexpo.util.Utils;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import network.user.callback.IProfileCallback;
+import network.user.controller.ProfileController;
+import network.user.model.Profile;
+
+import com.loopj.android.http.RequestParams;
+
+/**
+ * The main screen: the current project and the signed-in user, over the tabs of the butler.
+ * It holds what the other screens read: the current project (sEvent), the user's profile
+ * (sProfile), the projects and organizations resolved at sign-in, and this instance.
+ */
+public class MainTabActivity extends WebExpoActivity implements IProfileCallback {
+
+    public static MainTabActivity sInstance;
+    public static EventItem sEvent = new EventItem();
+    public static Profile sProfile;
+    public static List<ProjectLocal> sLocalProjects;
+    public static Map<String, Organization> sOrganizationHashMap = new ConcurrentHashMap<>();
+
+    public AppExtData mAppInfo;
+    public int mCurrentTabIndex;
+
+    private final List<String> mTabTitles = new ArrayList<>();
+    private final List<Fragment> mTabFragments = new ArrayList<>();
+
+    private TabLayout mTabLayout;
+    private TextView tvCurrentProject;
+    private TextView tvUser;
+
+    /**
+     * The project (organization) that the current event belongs to, or null.
+     */
+    public static ProjectLocal getCurrentProject() {
+        if (sLocalProjects == null || sEvent == null) {
+            return null;
+        }
+        for (ProjectLocal project : sLocalProjects) {
+            if (TextUtils.equals(project.social_id, String.valueOf(sEvent.orgid))) {
+                return project;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        sInstance = this;
+        loadCurrentEvent();
+        addContentView(R.layout.activity_main_tab);
+    }
+
+    /**
+     * The current project is the one last chosen by this user (EventFragment saves it).
+     */
+    private void loadCurrentEvent() {
+        Preferences preferences = Preferences.getInstance(Utils.getUserName());
+        EventItem schedule = new Gson().fromJson(preferences.getString("schedule"), EventItem.class);
+        long currentId = preferences.getLong("butler_current_event", -1);
+        if (schedule != null && schedule.id == currentId) {
+            sEvent = schedule;
+        } else if (currentId != -1) {
+            sEvent.id = currentId;
+        }
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        mTopView.setLeftEnabled(false);
+        tvCurrentProject = (TextView) findViewById(R.id.tv_current_project);
+        tvUser = (TextView) findViewById(R.id.tv_user);
+        mTabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        showCurrentProject();
+        for (String title : mTabTitles) {
+            mTabLayout.addTab(mTabLayout.newTab().setText(title));
+        }
+    }
+
+    @Override
+    protected void initEvents() {
+        super.initEvents();
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                showTab(tab.getPosition());
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
+        if (!mTabFragments.isEmpty()) {
+            showTab(0);
+        }
+        new ProfileController(this, this).getProfile(false);
+    }
+
+    private void showTab(int position) {
+        mCurrentTabIndex = position;
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.tab_content, mTabFragments.get(position))
+                .commit();
+    }
+
+    private void showCurrentProject() {
+        ProjectLocal project = getCurrentProject();
+        String name = TextUtils.isEmpty(sEvent.fullname) ? getString(R.string.no_current_project) : sEvent.fullname;
+        tvCurrentProject.setText(project == null ? name : project.social + "-" + name);
+        setTitle(R.string.app_name);
+    }
+
+    @Override
+    public void onGetProfile(boolean success, Profile profile, String msg) {
+        if (success) {
+            sProfile = profile;
+            tvUser.setText(profile.getName());
+        } else {
+            showCustomToast(msg);
+        }
+    }
+
+    @Override
+    public void onSetProfile(boolean success, Profile profile, RequestParams params, String msg) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sInstance == this) {
+            sInstance = null;
+        }
+    }
+}

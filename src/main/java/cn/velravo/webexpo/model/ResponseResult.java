@@ -1,0 +1,6 @@
+package cn.velravo.webexpo.model;
+
+public class ResponseResult {
+    public int code;
+    public String msg;
+}

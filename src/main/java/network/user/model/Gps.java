@@ -1,0 +1,9 @@
+package network.user.model;
+
+import java.io.Serializable;
+
+public class Gps implements Serializable {
+    public int type;
+    public double latitude;
+    public double longitude;
+}
