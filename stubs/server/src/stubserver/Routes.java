@@ -25,6 +25,7 @@ final class Routes {
     private final List<Route> table = new CopyOnWriteArrayList<>(List.of(
             Route.on("POST", "/v1/auth/signin", SIGNIN, "users").open(),
             Route.on("POST", "/v1/auth/signup", SAVE, "users").open().unique("username", "用户已存在"),
+            Route.on("POST", "/v1/auth/password", SAVE, "users").open().updateBy("username"),
             Route.on("GET", "/v1/app", MINE, "apps"),
             Route.on("GET", "/v1/organization/listing", MAP, "organizations"),
             Route.on("GET", "/v1/person/profile", MINE, "persons"),
@@ -105,6 +106,11 @@ final class Routes {
             if (!RESERVED.contains(name) && !r.ignore.contains(name) && !name.equals("id")) fields.add(name, Store.value(value));
         });
         if (q.vars.containsKey("id")) return flat(found(store.update(r.coll, pathId(q), fields)));
+        if (r.updateBy != null) {
+            JsonObject row = store.first(r.coll, r.updateBy, Store.str(fields, r.updateBy));
+            if (row == null) throw ApiError.badParam(r.updateBy);
+            return flat(store.update(r.coll, Store.id(row), fields));
+        }
         if (r.owner != null) fields.addProperty(r.owner, q.uid);
         if (r.unique != null) {
             String key = Store.str(fields, r.unique);
@@ -196,7 +202,7 @@ final class Routes {
         final Op op;
         final String coll;
         boolean open;
-        String owner, unique, uniqueMsg, upsertBy;
+        String owner, unique, uniqueMsg, upsertBy, updateBy;
         List<String> search = List.of();
         Set<String> ignore = Set.of();
 
@@ -216,6 +222,7 @@ final class Routes {
         Route open() { open = true; return this; }
         Route owner(String field) { owner = field; return this; }
         Route upsertBy(String field) { upsertBy = field; return this; }
+        Route updateBy(String field) { updateBy = field; return this; }
         Route search(String... fields) { search = List.of(fields); return this; }
         Route ignore(String... params) { ignore = Set.of(params); return this; }
         Route unique(String field, String msg) { unique = field; uniqueMsg = msg; return this; }

@@ -565,10 +565,12 @@ public class SignInActivity extends WebExpoActivity implements View.OnFocusChang
         String password= mPasswordEditText.getText().toString();
         User user = new Gson().fromJson(Preferences.getInstance().getString("key_user"), User.class);
         // A stored user plus a valid account counts as already signed in, so credentials are not
-        // re-sent. The REFRIGERATION_ASSISTANT_PDA flavor still stops on this screen.
+        // re-sent. The REFRIGERATION_ASSISTANT_PDA flavor still stops on this screen, and butler
+        // builds sign in again below, so the main screen opens once.
         if (null != user && NetworkUtils.hasValidAccount()) {
             WebExpoApplication.getInstance().setUser(user);
-            if(Constants.APP_FLAVOR_2 != FlavorConstants.APP_FLAVOR.REFRIGERATION_ASSISTANT_PDA) {
+            if(Constants.APP_FLAVOR_2 != FlavorConstants.APP_FLAVOR.REFRIGERATION_ASSISTANT_PDA
+                    && FlavorConstants.APP_STYLE.BUTLER != Constants.APP_STYLE_2) {
                 loginSuccess();
             }
         }

@@ -91,6 +91,14 @@ public final class AppDriver {
     }
 
     /**
+     * Lets the main looper run for the given time, so that answers on the way arrive.
+     */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() >= end);
+    }
+
+    /**
      * Waits for the app to start another screen and returns its intent, or null.
      */
     public static Intent waitForStartedActivity() {

@@ -46,7 +46,7 @@ public class StartScreen {
             return;
         }
         Activity reached = AppDriver.start(next);
-        AppDriver.waitFor(() -> false == reached.isFinishing() && AppDriver.latestDialog() == null);
+        AppDriver.settle(1500);
         show(reached, new File(out, "2-signed-in.png"));
     }
 

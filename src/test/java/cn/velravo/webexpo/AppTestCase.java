@@ -1,0 +1,67 @@
+package cn.velravo.webexpo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import cn.velravo.webexpo.start.AppDriver;
+import cn.velravo.webexpo.start.AppRunner;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+
+import java.nio.file.Paths;
+
+import stubserver.StubServer;
+
+/**
+ * Runs the real app under Robolectric against the server stand-in, started on a free port for
+ * each test class; the app reaches it through HttpConfig's setting.
+ */
+@RunWith(AppRunner.class)
+public abstract class AppTestCase {
+
+    protected static StubServer sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = StubServer.start(0, Paths.get("stubs/server/seed.json"));
+        System.setProperty("webexpo.base_url", "http://127.0.0.1:" + sServer.port());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        sServer.stop();
+        System.clearProperty("webexpo.base_url");
+    }
+
+    /**
+     * The launcher screen, with the first-start agreement accepted.
+     */
+    protected static Activity launchAndAgree() {
+        Activity signIn = AppDriver.launch();
+        Dialog agreement = AppDriver.latestDialog();
+        agreement.findViewById(R.id.tv_agree).performClick();
+        AppDriver.idle();
+        return signIn;
+    }
+
+    /**
+     * Types the credentials, taps sign-in and returns the screen the app starts next.
+     */
+    protected static Intent signIn(Activity signIn, String user, String password) {
+        AppDriver.type(signIn, R.id.userNameEditText, user);
+        AppDriver.type(signIn, R.id.userPasswordEditText, password);
+        AppDriver.click(signIn, R.id.btn_login);
+        return AppDriver.waitForStartedActivity();
+    }
+
+    protected static void assertStarted(Class<?> expected, Intent intent) {
+        assertNotNull("no screen was started", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+    }
+}
