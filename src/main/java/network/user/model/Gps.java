@@ -6,4 +6,6 @@ public class Gps implements Serializable {
     public int type;
     public double latitude;
     public double longitude;
+    public double lat;
+    public double lng;
 }

@@ -1,0 +1,9 @@
+package cn.velravo.webexpo.model;
+
+/**
+ * A dish or meal offered at a point of interest.
+ */
+public class Food {
+    public long id;
+    public String name;
+}
