@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.PermissionInfo;
 import android.os.Bundle;
 import android.os.Handler;
+import android.pattern.util.PhotoUtils;
 import android.pattern.util.Utility;
 import android.pattern.widget.TopView;
 import android.support.v4.app.ActivityCompat;
@@ -15,6 +16,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,6 +79,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
+    }
+
+    /**
+     * Sets the layout under the top bar and binds the screen's ButterKnife views.
+     */
+    public void addContentView(int layoutResID) {
+        setContentView(layoutResID, true);
+        ButterKnife.bind(this);
     }
 
     @Override
@@ -164,6 +176,68 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         if (view != null) {
             view.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * Shows the view for a list that failed to load or came back empty, with msg as its text: the
+     * screen's load_failed_container (its first text view gets msg), else its tv_no_content.
+     */
+    public void showLoadFaiedUI(String msg) {
+        View container = findViewById(R.id.load_failed_container);
+        if (container != null) {
+            container.setVisibility(View.VISIBLE);
+            TextView text = firstTextView(container);
+            if (text != null && msg != null) {
+                text.setText(msg);
+            }
+            return;
+        }
+        View noContent = findViewById(R.id.tv_no_content);
+        if (noContent instanceof TextView) {
+            if (msg != null) {
+                ((TextView) noContent).setText(msg);
+            }
+            noContent.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private static TextView firstTextView(View view) {
+        if (view instanceof TextView) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView text = firstTextView(group.getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Hands the photo of PhotoUtils.takePicture / pickPicture to onCroppedPhotoSaved.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        if (requestCode == PhotoUtils.REQUEST_CODE_TAKE_PICTURE) {
+            onCroppedPhotoSaved(PhotoUtils.getLastPicturePath());
+        } else if (requestCode == PhotoUtils.REQUEST_CODE_PICK_PICTURE && data != null && data.getData() != null) {
+            onCroppedPhotoSaved(PhotoUtils.getPathFromUri(this, data.getData()));
+        }
+    }
+
+    /**
+     * Called with the path of a photo the user took or picked (see onActivityResult); the path may
+     * be null or empty when the photo could not be read.
+     */
+    protected void onCroppedPhotoSaved(String path) {
     }
 
     public void hideSoftInputView() {

@@ -14,6 +14,7 @@ import cn.velravo.webexpo.model.AppExtData;
 import cn.velravo.webexpo.model.EventItem;
 import cn.velravo.webexpo.util.Utils;
 
+import com.baidu.location.BDLocation;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -41,6 +42,7 @@ public class MainTabActivity extends WebExpoActivity implements IProfileCallback
     public static Map<String, Organization> sOrganizationHashMap = new ConcurrentHashMap<>();
 
     public AppExtData mAppInfo;
+    public BDLocation mLocation;
     public int mCurrentTabIndex;
 
     private final List<String> mTabTitles = new ArrayList<>();
