@@ -131,7 +131,7 @@ public class Order<T extends Order.Good> {
         /**
          * Quantity defaults to 1 when no value is set.
          */
-        public int num = 1;
+        public long num = 1;
 
     }
 }

@@ -18,6 +18,7 @@ public class ToDo {
     public long uid;
 
     public int status; //状态
+    public long duetime; //截止时间
     public long refercomid; //咨询公司ID
     public int result; //业务结果定义
     public int flag; //标志定义
