@@ -81,6 +81,15 @@ public final class Store {
         return INTEGER.matcher(text).matches() ? new JsonPrimitive(Long.parseLong(text)) : new JsonPrimitive(text);
     }
 
+    /** JSON text as JSON; text that is not JSON stays a string. */
+    static JsonElement json(String text) {
+        try {
+            return JsonParser.parseString(text);
+        } catch (RuntimeException e) {
+            return new JsonPrimitive(text);
+        }
+    }
+
     private JsonObject findLive(String collection, long id) {
         return rows(collection).stream().filter(r -> id(r) == id).findFirst().orElse(null);
     }

@@ -18,11 +18,22 @@ public class HttpConfig {
      */
     public static final String BASE_APP_URL = "http://127.0.0.1:8086";
 
+    /**
+     * Where the share pages (event, product, poster links) are served; the system property
+     * webexpo.share_url points the app elsewhere. Ends with "/".
+     */
+    public static final String BASE_SHARE_URL = "http://share.example/";
+
     public static final String RESPONSE_PARAM_MESSAGE = NetworkConfig.RESPONSE_PARAM_MESSAGE;
     public static final int COUNT_PER_PAGE = NetworkConfig.COUNT_PER_PAGE;
 
     public static String getBaseAppUrl() {
         return System.getProperty("webexpo.base_url", BASE_APP_URL);
+    }
+
+    public static String getBaseShareUrl() {
+        String url = System.getProperty("webexpo.share_url", BASE_SHARE_URL);
+        return url.endsWith("/") ? url : url + "/";
     }
 
     public static RequestParams getSystemParams() {
