@@ -244,7 +244,7 @@ abstract public class BaseRecyclerViewAdapter<E> extends RecyclerView.Adapter<Re
      * 这个listener 返回了点击的parent view,点击的view, 点击的view的位置，data数据
      */
 
-    public interface OnInternalClickListener {
+    public interface OnInternalClickListener<T> {
         /**
          * 针对某个内部view的点击回调方法
          *
@@ -253,7 +253,7 @@ abstract public class BaseRecyclerViewAdapter<E> extends RecyclerView.Adapter<Re
          * @param v2     点击view的位置
          * @param values data数据
          */
-        void onClick(View v, View v1, Integer v2, Object values);
+        void onClick(View v, View v1, Integer v2, T values);
     }
 
     /**

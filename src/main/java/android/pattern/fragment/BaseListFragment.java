@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.srx.widget.PullCallback;
 import com.srx.widget.PullToLoadView;
 
-public abstract class BaseListFragment extends BaseFragment implements PullCallback {
+public abstract class BaseListFragment<T> extends BaseFragment implements PullCallback {
 
     protected PullToLoadView mPullToLoadView;
     protected RecycleViewDivider mDivider;

@@ -44,6 +44,7 @@ public class MainTabActivity extends WebExpoActivity implements IProfileCallback
     public AppExtData mAppInfo;
     public BDLocation mLocation;
     public int mCurrentTabIndex;
+    public boolean mIsSuperManager;
 
     private final List<String> mTabTitles = new ArrayList<>();
     private final List<Fragment> mTabFragments = new ArrayList<>();
