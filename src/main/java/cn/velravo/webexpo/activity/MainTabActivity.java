@@ -1,5 +1,6 @@
 package cn.velravo.webexpo.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.pattern.util.Preferences;
 import android.support.design.widget.TabLayout;
@@ -8,6 +9,11 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import cn.velravo.webexpo.R;
+import cn.velravo.webexpo.butler.activity.PersonActivity;
+import cn.velravo.webexpo.butler.fragment.ButlerMineFragment;
+import cn.velravo.webexpo.butler.fragment.PersonFragment;
+import cn.velravo.webexpo.fragment.BusinessFragment;
+import cn.velravo.webexpo.fragment.EventFragment;
 import cn.velravo.webexpo.butler.model.Organization;
 import cn.velravo.webexpo.butler.model.ProjectLocal;
 import cn.velravo.webexpo.model.AppExtData;
@@ -35,6 +41,11 @@ import com.loopj.android.http.RequestParams;
  */
 public class MainTabActivity extends WebExpoActivity implements IProfileCallback {
 
+    public static final int TAB_PROJECT = 0;
+    public static final int TAB_CUSTOMER = 1;
+    public static final int TAB_BUSINESS = 2;
+    public static final int TAB_MINE = 3;
+
     public static MainTabActivity sInstance;
     public static EventItem sEvent = new EventItem();
     public static Profile sProfile;
@@ -49,6 +60,7 @@ public class MainTabActivity extends WebExpoActivity implements IProfileCallback
     private final List<String> mTabTitles = new ArrayList<>();
     private final List<Fragment> mTabFragments = new ArrayList<>();
 
+    private PersonFragment mPersonFragment;
     private TabLayout mTabLayout;
     private TextView tvCurrentProject;
     private TextView tvUser;
@@ -73,7 +85,19 @@ public class MainTabActivity extends WebExpoActivity implements IProfileCallback
         super.onCreate(savedInstanceState);
         sInstance = this;
         loadCurrentEvent();
+        addTab(getString(R.string.tab_project), EventFragment.newInstance(0));
+        Intent customers = new Intent();
+        customers.putExtra("type", PersonFragment.TYPE_PERSON);
+        mPersonFragment = PersonFragment.newInstance(customers);
+        addTab(getString(R.string.tab_customer), mPersonFragment);
+        addTab(getString(R.string.tab_business), new BusinessFragment());
+        addTab(getString(R.string.tab_mine), new ButlerMineFragment());
         addContentView(R.layout.activity_main_tab);
+    }
+
+    private void addTab(String title, Fragment fragment) {
+        mTabTitles.add(title);
+        mTabFragments.add(fragment);
     }
 
     /**
@@ -126,7 +150,11 @@ public class MainTabActivity extends WebExpoActivity implements IProfileCallback
         new ProfileController(this, this).getProfile(false);
     }
 
-    private void showTab(int position) {
+    public void showTab(int position) {
+        if (mTabLayout.getSelectedTabPosition() != position) {
+            mTabLayout.getTabAt(position).select();
+            return;
+        }
         mCurrentTabIndex = position;
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.tab_content, mTabFragments.get(position))
@@ -152,6 +180,16 @@ public class MainTabActivity extends WebExpoActivity implements IProfileCallback
 
     @Override
     public void onSetProfile(boolean success, Profile profile, RequestParams params, String msg) {
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && (requestCode == PersonActivity.REQUEST_CODE_ORDER_TASK
+                || requestCode == PersonActivity.REQUEST_CODE_MY_CLIENT_TASK
+                || requestCode == PersonActivity.REQUEST_CODE_ALL_CLIENT_TASK)) {
+            PersonActivity.onTaskPicked(mPersonFragment, requestCode, data);
+        }
     }
 
     @Override

@@ -53,7 +53,7 @@ public class MemberOrderActivity extends WebExpoListActivity implements IOrderCa
         mAdapter = new BaseRecyclerViewAdapter<Order>(this, new ArrayList<Order>()) {
             @Override
             public void bindView(RecyclerViewHolder holder, int position) {
-                Order order = getItem(position);
+                Order<?> order = getItem(position);
 
                 ImageView iv_person_avatar = holder.get(R.id.iv_avatar);
                 TextView tv_name = holder.get(R.id.tv_name);

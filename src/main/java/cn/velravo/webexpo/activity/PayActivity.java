@@ -1,0 +1,124 @@
+package cn.velravo.webexpo.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.pattern.util.Utility;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import cn.velravo.webexpo.R;
+import cn.velravo.webexpo.activity.base.BaseOrderActivity;
+import cn.velravo.webexpo.model.OrderDetail;
+
+import com.google.gson.Gson;
+
+/**
+ * 支付: the order in the "order" extra (JSON) and the amount it asks for. No online payment channel
+ * is available in this app, so paying is refused and the screen returns RESULT_CANCELED; only an
+ * order the server already reports as paid (paid some other way) returns RESULT_OK, with the order
+ * as JSON under "order". The "profile" and "eventid" extras name the buyer and the event.
+ */
+public class PayActivity extends BaseOrderActivity {
+
+    /**
+     * The order's paystatus once it is paid.
+     */
+    private static final int PAY_STATUS_PAID = 100;
+
+    @BindView(R.id.tv_order_no)
+    TextView tvOrderNo;
+    @BindView(R.id.tv_order_subject)
+    TextView tvOrderSubject;
+    @BindView(R.id.tv_pay_amount)
+    TextView tvPayAmount;
+    @BindView(R.id.tv_pay_notice)
+    TextView tvPayNotice;
+    @BindView(R.id.tv_pay)
+    TextView tvPay;
+
+    private OrderDetail mOrder;
+    private boolean mPaid;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        addContentView(R.layout.activity_pay);
+        setResult(RESULT_CANCELED);
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        setTitle(getString(R.string.events_pay_title));
+        mOrder = new Gson().fromJson(getIntent().getStringExtra("order"), OrderDetail.class);
+        if (mOrder == null) {
+            showCustomToast(getString(R.string.events_pay_no_order));
+            finish();
+            return;
+        }
+        showOrder(mOrder);
+        tvPayNotice.setText(R.string.events_pay_unavailable);
+    }
+
+    @Override
+    protected void initEvents() {
+        super.initEvents();
+        if (mOrder != null && mOrder.id > 0) {
+            // The server's copy tells whether the order is paid already.
+            mOrderController.getOrderDetail(mOrder.id);
+        }
+    }
+
+    private void showOrder(OrderDetail order) {
+        tvOrderNo.setText(TextUtils.isEmpty(order.sn) ? String.valueOf(order.id) : order.sn);
+        String subject = !TextUtils.isEmpty(order.subject) ? order.subject
+                : !TextUtils.isEmpty(order.invoicememo) ? order.invoicememo : order.summary;
+        tvOrderSubject.setText(subject);
+        tvOrderSubject.setVisibility(TextUtils.isEmpty(subject) ? View.GONE : View.VISIBLE);
+        tvPayAmount.setText("¥ " + Utility.formatDouble2(getAmount(order) / 100.0));
+    }
+
+    /**
+     * The amount to pay in cents: the deal amount, else the original amount.
+     */
+    private static long getAmount(OrderDetail order) {
+        return order.dealamount > 0 ? order.dealamount : order.amount;
+    }
+
+    @Override
+    public void onGetOrderDetail(boolean success, OrderDetail orderDetail, String message) {
+        if (!success || orderDetail == null) {
+            return;
+        }
+        // Amounts the server leaves out keep the values the order came with.
+        if (orderDetail.dealamount == 0 && orderDetail.amount == 0) {
+            orderDetail.dealamount = mOrder.dealamount;
+            orderDetail.amount = mOrder.amount;
+        }
+        mOrder = orderDetail;
+        showOrder(orderDetail);
+        if (orderDetail.paystatus == PAY_STATUS_PAID) {
+            mPaid = true;
+            tvPayNotice.setText(R.string.events_pay_already_paid);
+            tvPay.setText(R.string.events_done);
+            Intent data = new Intent();
+            data.putExtra("order", new Gson().toJson(orderDetail));
+            setResult(RESULT_OK, data);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.tv_pay) {
+            if (!mPaid) {
+                showCustomToast(getString(R.string.events_pay_unavailable));
+            }
+            finish();
+        } else {
+            super.onClick(v);
+        }
+    }
+}
