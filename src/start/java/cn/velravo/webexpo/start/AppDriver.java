@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -70,13 +71,13 @@ public final class AppDriver {
     }
 
     /**
-     * Lets the main looper run until the condition holds (network answers arrive on it); false
-     * after the timeout.
+     * Lets the main looper run, its clock moving on as time passes, until the condition holds
+     * (network answers arrive on it); false after the timeout.
      */
     public static boolean waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + TIMEOUT_MS;
         while (System.currentTimeMillis() < end) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return true;
             }
