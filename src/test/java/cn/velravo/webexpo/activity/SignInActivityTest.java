@@ -94,6 +94,17 @@ public class SignInActivityTest extends AppTestCase {
     }
 
     @Test
+    public void disagreeingClosesSignInAndAsksAgainNextTime() {
+        Activity signIn = AppDriver.launch();
+        AppDriver.latestDialog().findViewById(R.id.tv_cancel).performClick();
+
+        assertTrue(signIn.isFinishing());
+        assertFalse(Preferences.getInstance().getBoolean("isFirstEnterApp"));
+        AppDriver.launch();
+        assertTrue(AppDriver.latestDialog().isShowing());
+    }
+
+    @Test
     public void agreementDialogAndLinksOpenTheirScreens() {
         Activity signIn = AppDriver.launch();
         TextView content = (TextView) AppDriver.latestDialog().findViewById(R.id.tv_content);
