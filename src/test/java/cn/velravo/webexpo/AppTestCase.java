@@ -7,10 +7,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
+import cn.velravo.webexpo.activity.MainTabActivity;
+import cn.velravo.webexpo.model.EventItem;
 import cn.velravo.webexpo.start.AppDriver;
 import cn.velravo.webexpo.start.AppRunner;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 
@@ -31,6 +34,17 @@ public abstract class AppTestCase {
     public static void startServer() throws Exception {
         sServer = StubServer.start(0, Paths.get("stubs/server/seed.json"));
         System.setProperty("webexpo.base_url", "http://127.0.0.1:" + sServer.port());
+    }
+
+    /**
+     * Each test is a fresh start of the app's process: the main screen's statics start empty.
+     */
+    @Before
+    public void freshProcess() {
+        MainTabActivity.sEvent = new EventItem();
+        MainTabActivity.sProfile = null;
+        MainTabActivity.sLocalProjects = null;
+        MainTabActivity.sOrganizationHashMap.clear();
     }
 
     @AfterClass

@@ -2,6 +2,7 @@ package cn.velravo.webexpo.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.pattern.util.HttpRequest;
 import android.pattern.util.Preferences;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -9,19 +10,25 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import cn.velravo.webexpo.R;
+import cn.velravo.webexpo.WebExpoApplication;
 import cn.velravo.webexpo.butler.activity.PersonActivity;
 import cn.velravo.webexpo.butler.fragment.ButlerMineFragment;
 import cn.velravo.webexpo.butler.fragment.PersonFragment;
-import cn.velravo.webexpo.fragment.BusinessFragment;
-import cn.velravo.webexpo.fragment.EventFragment;
+import cn.velravo.webexpo.butler.model.EventManage;
 import cn.velravo.webexpo.butler.model.Organization;
 import cn.velravo.webexpo.butler.model.ProjectLocal;
+import cn.velravo.webexpo.butler.service.ManageService;
+import cn.velravo.webexpo.fragment.BusinessFragment;
+import cn.velravo.webexpo.fragment.EventFragment;
 import cn.velravo.webexpo.model.AppExtData;
 import cn.velravo.webexpo.model.EventItem;
+import cn.velravo.webexpo.model.ListResult;
+import cn.velravo.webexpo.util.HttpConfig;
 import cn.velravo.webexpo.util.Utils;
 
 import com.baidu.location.BDLocation;
 import com.google.gson.Gson;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,8 +38,13 @@ import java.util.concurrent.ConcurrentHashMap;
 import network.user.callback.IProfileCallback;
 import network.user.controller.ProfileController;
 import network.user.model.Profile;
+import network.user.util.NetworkConfig;
 
-import com.loopj.android.http.RequestParams;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The main screen: the current project and the signed-in user, over the tabs of the butler.
@@ -173,9 +185,48 @@ public class MainTabActivity extends WebExpoActivity implements IProfileCallback
         if (success) {
             sProfile = profile;
             tvUser.setText(profile.getName());
+            if (sEvent.id == -1) {
+                loadManagedEvent(profile.id);
+            }
         } else {
             showCustomToast(msg);
         }
+    }
+
+    /**
+     * With no project chosen on this device, the current project is the one the server last
+     * recorded for this manager (EventFragment reports each switch to it).
+     */
+    private void loadManagedEvent(long uid) {
+        WebExpoApplication.retrofit.create(ManageService.class).getEventManager(NetworkConfig.getQueryMap(), uid, null)
+                .enqueue(new Callback<ListResult<EventManage>>() {
+                    @Override
+                    public void onResponse(Call<ListResult<EventManage>> call, Response<ListResult<EventManage>> response) {
+                        if (response.body() != null && response.body().list != null && !response.body().list.isEmpty()) {
+                            loadEvent(response.body().list.get(0).eventid);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<ListResult<EventManage>> call, Throwable t) {
+                    }
+                });
+    }
+
+    private void loadEvent(long eventId) {
+        HttpRequest.get("/v1/event/" + eventId, HttpConfig.getSystemParams(), new HttpRequest.HttpResponseHandler(this, false) {
+            @Override
+            public void onSuccess(JSONObject response) {
+                super.onSuccess(response);
+                if (HttpConfig.isHttpResultSuccess(MainTabActivity.this, response)) {
+                    sEvent = new Gson().fromJson(response.toString(), EventItem.class);
+                    Preferences preferences = Preferences.getInstance(Utils.getUserName());
+                    preferences.putLong("butler_current_event", sEvent.id);
+                    preferences.putString("schedule", new Gson().toJson(sEvent));
+                    showCurrentProject();
+                }
+            }
+        });
     }
 
     @Override

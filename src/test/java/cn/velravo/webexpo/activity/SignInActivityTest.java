@@ -41,7 +41,8 @@ public class SignInActivityTest extends AppTestCase {
         assertTrue(MainTabActivity.sOrganizationHashMap.containsKey("12"));
 
         Activity main = AppDriver.start(next);
-        AppDriver.waitFor(() -> MainTabActivity.sProfile != null);
+        TextView project = (TextView) main.findViewById(R.id.tv_current_project);
+        assertTrue(AppDriver.waitFor(() -> "华东展览-2025上海国际工业博览会".equals(project.getText().toString())));
         assertTrue(AppDriver.describe(main).contains("王经理"));
     }
 
