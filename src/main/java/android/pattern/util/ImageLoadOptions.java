@@ -3,6 +3,7 @@ package android.pattern.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.pattern.BaseApplication;
+import android.pattern.R;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -34,10 +35,10 @@ public class ImageLoadOptions {
     }
 
     /**
-     * Cached in memory and on disk, no placeholder.
+     * Cached in memory and on disk, with the library's default picture as placeholder.
      */
     public static DisplayImageOptions getOptions() {
-        return getOptions(0);
+        return getOptions(R.drawable.default_img);
     }
 
     /**
