@@ -5,8 +5,6 @@ import android.pattern.BaseActivity;
 import android.pattern.util.HttpRequest;
 import android.pattern.util.Preferences;
 
-import butterknife.ButterKnife;
-
 import cn.velravo.webexpo.WebExpoApplication;
 import cn.velravo.webexpo.util.HttpConfig;
 
@@ -18,8 +16,8 @@ import org.json.JSONObject;
 import network.user.model.User;
 
 /**
- * The base of most screens: content under the top bar (addContentView binds ButterKnife), the
- * sign-in request, and toasts that go through the app's message rules.
+ * The base of most screens: the sign-in request, and toasts that go through the app's message
+ * rules.
  */
 public class WebExpoActivity extends BaseActivity {
 
@@ -31,14 +29,6 @@ public class WebExpoActivity extends BaseActivity {
     protected DialogFragment mNoNetDialog;
 
     protected String filePath;
-
-    /**
-     * Sets the layout under the top bar and binds the screen's views.
-     */
-    public void addContentView(int layoutResID) {
-        setContentView(layoutResID, true);
-        ButterKnife.bind(this);
-    }
 
     /**
      * Signs in: on success the user (with its token) is kept by the application and saved for the
