@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 final class Routes {
     enum Op { LIST, GET, SAVE, DELETE, MINE, MAP, SIGNIN, COUNT }
 
-    private static final Set<String> RESERVED = Set.of("start", "num", "token", "appkey", "word");
+    private static final Set<String> RESERVED = Set.of("start", "num", "token", "appkey", "word", "impto", "impscope");
     private static final Set<String> HIDDEN = Set.of("password");
 
     private final Store store;
@@ -82,13 +82,13 @@ final class Routes {
             Route.on("GET", "/v2/event/guest/listing", LIST, "attendees"),
             Route.on("POST", "/v2/event/guest", SAVE, "attendees").upsertBy("uid"),
             // people, business cards, tags, friends
-            Route.on("GET", "/v1/person/listing", LIST, "persons").search("realname", "company"),
-            Route.on("GET", "/v1/user/person/listing", LIST, "persons"),
+            Route.on("GET", "/v1/person/listing", LIST, "persons").search("realname", "company").imports("id"),
+            Route.on("GET", "/v1/user/person/listing", LIST, "persons").imports("id"),
             Route.on("GET", "/v1/org/person/listing", LIST, "persons"),
-            Route.on("GET", "/v1/search/person", LIST, "persons").search("realname", "company", "title", "cellphone"),
-            Route.on("GET", "/v1/search/advperson", LIST, "persons").search("realname", "company", "title", "cellphone"),
+            Route.on("GET", "/v1/search/person", LIST, "persons").search("realname", "company", "title", "cellphone").imports("id"),
+            Route.on("GET", "/v1/search/advperson", LIST, "persons").search("realname", "company", "title", "cellphone").imports("id"),
             Route.on("GET", "/v1/search/org/person", LIST, "persons").search("realname", "company", "title", "cellphone"),
-            Route.on("GET", "/v1/person/marks", LIST, "persons"),
+            Route.on("GET", "/v1/person/marks", LIST, "persons").imports("id"),
             Route.on("POST", "/v1/person", SAVE, "persons").owner("cuid"),
             Route.on("POST", "/v1/user/person", SAVE, "persons").owner("cuid"),
             Route.on("GET", "/v1/person/company/listing", LIST, "user_companies"),
@@ -259,7 +259,18 @@ final class Routes {
         throw ApiError.notFound();
     }
 
+    Store store() {
+        return store;
+    }
+
     private JsonObject run(Route r, Request q) {
+        if (r.handler != null) return r.handler.run(this, r, q);
+        JsonObject reply = op(r, q);
+        return r.then == null ? reply : r.then.run(this, q, reply);
+    }
+
+    /** The route's own operation, without its handler or then-hook. */
+    JsonObject op(Route r, Request q) {
         return switch (r.op) {
             case LIST -> list(r, q);
             case GET -> flat(found(find(r, q)));
@@ -273,10 +284,13 @@ final class Routes {
     }
 
     private JsonObject list(Route r, Request q) {
-        int start = intParam(q, "start", 0, 0);
+        // start=-1 is what a list sends after its last page (pagination.next) when it runs a new
+        // search from it: the search starts at the first row.
+        int start = Math.max(intParam(q, "start", 0, -1), 0);
         int num = intParam(q, "num", 20, 1);
         Set<String> fields = store.fields(r.coll);
         List<JsonObject> rows = store.all(r.coll).stream().filter(row -> matches(r, q, fields, row)).toList();
+        if (r.imports != null) importInto(r, q, rows);
         JsonArray list = new JsonArray();
         rows.stream().skip(start).limit(num).map(this::visible).forEach(list::add);
         JsonObject page = new JsonObject();
@@ -289,7 +303,36 @@ final class Routes {
         return out;
     }
 
+    /**
+     * A list asked with impto (a task id) imports every row it matches, not only the page, into
+     * that task: one unassigned to-do a row, its target the row's import field and its targeter
+     * the row; a row the task already holds is skipped. The task's numtodo follows.
+     */
+    private void importInto(Route r, Request q, List<JsonObject> rows) {
+        String task = q.get("impto");
+        if (task == null || task.isEmpty() || task.equals("-1")) return;
+        long tid = Long.parseLong(task);
+        for (JsonObject row : rows) {
+            String target = Store.str(row, r.imports);
+            if (target == null || store.all("todos").stream().anyMatch(t ->
+                    task.equals(Store.str(t, "tid")) && target.equals(Store.str(t, "target")))) continue;
+            JsonObject todo = new JsonObject();
+            todo.addProperty("tid", tid);
+            todo.add("target", Store.value(target));
+            todo.add("targeter", visible(row));
+            todo.addProperty("uid", 0);
+            todo.addProperty("status", 0);
+            todo.addProperty("result", 0);
+            todo.addProperty("cuid", q.uid);
+            store.insert("todos", todo);
+        }
+        JsonObject numtodo = new JsonObject();
+        numtodo.addProperty("numtodo", store.all("todos").stream().filter(t -> task.equals(Store.str(t, "tid"))).count());
+        store.update("tasks", tid, numtodo);
+    }
+
     private boolean matches(Route r, Request q, Set<String> fields, JsonObject row) {
+        if (r.where != null && !r.where.test(q, row)) return false;
         // Routes with an owner list the caller's own rows unless the owner is asked for.
         if (r.owner != null && !q.params.containsKey(r.owner) && !String.valueOf(q.uid).equals(Store.str(row, r.owner))) {
             return false;
@@ -468,25 +511,29 @@ final class Routes {
         }
     }
 
-    private JsonObject visible(JsonObject row) {
+    JsonObject visible(JsonObject row) {
         JsonObject out = new JsonObject();
         row.entrySet().stream().filter(e -> !HIDDEN.contains(e.getKey())).forEach(e -> out.add(e.getKey(), e.getValue()));
         return out;
     }
 
     /** The row's fields beside the status; an entity's own code or msg field gives way to the status. */
-    private JsonObject flat(JsonObject row) {
+    JsonObject flat(JsonObject row) {
         JsonObject out = visible(row);
         ok().entrySet().forEach(e -> out.add(e.getKey(), e.getValue()));
         return out;
     }
 
-    private static JsonObject ok() {
+    static JsonObject ok() {
         JsonObject out = new JsonObject();
         out.addProperty("code", 0);
         out.addProperty("msg", "");
         return out;
     }
+
+    interface Handler { JsonObject run(Routes routes, Route r, Request q); }
+
+    interface Then { JsonObject run(Routes routes, Request q, JsonObject reply); }
 
     static final class Route {
         final String method;
@@ -495,10 +542,13 @@ final class Routes {
         final Op op;
         final String coll;
         boolean open;
-        String owner, unique, uniqueMsg, upsertBy, updateBy;
+        String owner, unique, uniqueMsg, upsertBy, updateBy, imports;
         List<String> search = List.of(), counts = List.of();
         Set<String> ignore = Set.of(), json = Set.of();
         Map<String, String> alias = Map.of(), set = Map.of();
+        java.util.function.BiPredicate<Request, JsonObject> where;
+        Handler handler;
+        Then then;
 
         private Route(String method, String path, Op op, String coll) {
             this.method = method;
@@ -527,5 +577,13 @@ final class Routes {
         /** A field every save writes. */
         Route set(String field, String value) { set = Map.of(field, value); return this; }
         Route counts(String... specs) { counts = List.of(specs); return this; }
+        /** A further condition on the rows that lists, gets, deletes and counts take. */
+        Route where(java.util.function.BiPredicate<Request, JsonObject> test) { where = test; return this; }
+        /** Answers the route by the handler instead of its operation (which it may call: routes.op). */
+        Route handle(Handler h) { handler = h; return this; }
+        /** Runs after the operation, with its reply; returns the reply to send. */
+        Route then(Then t) { then = t; return this; }
+        /** With impto, the matched rows become to-dos of that task, targeting this field. */
+        Route imports(String targetField) { imports = targetField; return this; }
     }
 }

@@ -7,6 +7,7 @@ import android.pattern.util.Preferences;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.velravo.webexpo.R;
@@ -14,11 +15,13 @@ import cn.velravo.webexpo.WebExpoApplication;
 import cn.velravo.webexpo.butler.activity.PersonActivity;
 import cn.velravo.webexpo.butler.fragment.ButlerMineFragment;
 import cn.velravo.webexpo.butler.fragment.PersonFragment;
+import cn.velravo.webexpo.butler.fragment.TaskFragment;
 import cn.velravo.webexpo.butler.model.EventManage;
 import cn.velravo.webexpo.butler.model.Organization;
 import cn.velravo.webexpo.butler.model.ProjectLocal;
 import cn.velravo.webexpo.butler.service.ManageService;
 import cn.velravo.webexpo.fragment.BusinessFragment;
+import cn.velravo.webexpo.fragment.ContactsFragment;
 import cn.velravo.webexpo.fragment.EventFragment;
 import cn.velravo.webexpo.model.AppExtData;
 import cn.velravo.webexpo.model.EventItem;
@@ -55,8 +58,10 @@ public class MainTabActivity extends WebExpoActivity implements IProfileCallback
 
     public static final int TAB_PROJECT = 0;
     public static final int TAB_CUSTOMER = 1;
-    public static final int TAB_BUSINESS = 2;
-    public static final int TAB_MINE = 3;
+    public static final int TAB_TASK = 2;
+    public static final int TAB_BUSINESS = 3;
+    public static final int TAB_CONTACTS = 4;
+    public static final int TAB_MINE = 5;
 
     public static MainTabActivity sInstance;
     public static EventItem sEvent = new EventItem();
@@ -73,6 +78,7 @@ public class MainTabActivity extends WebExpoActivity implements IProfileCallback
     private final List<Fragment> mTabFragments = new ArrayList<>();
 
     private PersonFragment mPersonFragment;
+    private ContactsFragment mContactsFragment;
     private TabLayout mTabLayout;
     private TextView tvCurrentProject;
     private TextView tvUser;
@@ -102,7 +108,10 @@ public class MainTabActivity extends WebExpoActivity implements IProfileCallback
         customers.putExtra("type", PersonFragment.TYPE_PERSON);
         mPersonFragment = PersonFragment.newInstance(customers);
         addTab(getString(R.string.tab_customer), mPersonFragment);
+        addTab(getString(R.string.tab_task), TaskFragment.newInstance(0));
         addTab(getString(R.string.tab_business), new BusinessFragment());
+        mContactsFragment = new ContactsFragment();
+        addTab(getString(R.string.tab_contacts), mContactsFragment);
         addTab(getString(R.string.tab_mine), new ButlerMineFragment());
         addContentView(R.layout.activity_main_tab);
     }
@@ -168,6 +177,12 @@ public class MainTabActivity extends WebExpoActivity implements IProfileCallback
             return;
         }
         mCurrentTabIndex = position;
+        // The contacts tab adds a friend from the top bar.
+        if (position == TAB_CONTACTS) {
+            mTopView.setRightText(getString(R.string.add));
+        } else {
+            mTopView.setRightEnabled(false);
+        }
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.tab_content, mTabFragments.get(position))
                 .commit();
@@ -178,6 +193,13 @@ public class MainTabActivity extends WebExpoActivity implements IProfileCallback
         String name = TextUtils.isEmpty(sEvent.fullname) ? getString(R.string.no_current_project) : sEvent.fullname;
         tvCurrentProject.setText(project == null ? name : project.social + "-" + name);
         setTitle(R.string.app_name);
+    }
+
+    @Override
+    public void onRightClicked(View v) {
+        if (mCurrentTabIndex == TAB_CONTACTS) {
+            mContactsFragment.showContactAddPopupWindow(v);
+        }
     }
 
     @Override
