@@ -47,7 +47,7 @@ public final class Store {
         return names;
     }
 
-    synchronized JsonObject insert(String collection, JsonObject fields) {
+    public synchronized JsonObject insert(String collection, JsonObject fields) {
         JsonObject row = fields.deepCopy();
         long id = rows(collection).stream().mapToLong(Store::id).max().orElse(0) + 1;
         row.addProperty("id", id);

@@ -87,11 +87,18 @@ public class MainTabActivity extends WebExpoActivity implements IProfileCallback
      * The project (organization) that the current event belongs to, or null.
      */
     public static ProjectLocal getCurrentProject() {
-        if (sLocalProjects == null || sEvent == null) {
+        return getProject(sEvent);
+    }
+
+    /**
+     * The project (organization) that the event belongs to, or null.
+     */
+    public static ProjectLocal getProject(EventItem event) {
+        if (sLocalProjects == null || event == null) {
             return null;
         }
         for (ProjectLocal project : sLocalProjects) {
-            if (TextUtils.equals(project.social_id, String.valueOf(sEvent.orgid))) {
+            if (TextUtils.equals(project.social_id, String.valueOf(event.orgid))) {
                 return project;
             }
         }

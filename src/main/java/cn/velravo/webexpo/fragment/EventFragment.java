@@ -200,9 +200,9 @@ public class EventFragment extends BaseListFragment implements IEventCallback {
     }
 
     private void setCurrentProject(EventItem values) {
-        // The title prefixes the current project's social value and "-", when a current project
-        // exists. For example "A" and "B" give "切换到项目[A-B]?".
-        ConfirmActivity.startActivity(this, "", "切换到项目[" + ((MainTabActivity.getCurrentProject() != null) ? MainTabActivity.getCurrentProject().social + "-" : "") + values.fullname + "]?", "切换", "取消");
+        // The title prefixes the social value of the project (organization) the event belongs to
+        // and "-", when it is known. For example "A" and "B" give "切换到项目[A-B]?".
+        ConfirmActivity.startActivity(this, "", "切换到项目[" + ((MainTabActivity.getProject(values) != null) ? MainTabActivity.getProject(values).social + "-" : "") + values.fullname + "]?", "切换", "取消");
         // Read back in onActivityResult once the dialog returns OK.
         mButlerSelectEvent = values;
     }

@@ -1,0 +1,90 @@
+package cn.velravo.webexpo.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.pattern.dialog.ConfirmActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.velravo.webexpo.AppTestCase;
+import cn.velravo.webexpo.R;
+import cn.velravo.webexpo.start.AppDriver;
+
+import com.google.gson.JsonObject;
+import com.srx.widget.PullToLoadView;
+
+import org.junit.Test;
+
+/**
+ * The 项目 tab: the managed projects, page by page, and what each row offers.
+ */
+public class ProjectListTest extends AppTestCase {
+
+    @Test
+    public void listPagesThroughProjectsAndTheSwitchPromptNamesTheProjectsOrganization() {
+        for (int i = 1; i <= 20; i++) {
+            JsonObject event = new JsonObject();
+            event.addProperty("orgid", 11);
+            event.addProperty("fullname", "第" + i + "届供应链对接会");
+            event.addProperty("status", 100);
+            event.addProperty("pid", 0);
+            sServer.store().insert("events", event);
+        }
+        int total = sServer.store().all("events").size();
+        Activity main = signedInMain();
+        RecyclerView events = list(main);
+        assertEquals(20, events.getAdapter().getItemCount());
+        assertEquals(View.GONE, main.findViewById(R.id.in_search_container).getVisibility());
+
+        events.scrollToPosition(19);
+        AppDriver.waitFor(() -> events.getAdapter().getItemCount() == total);
+        assertEquals(total, events.getAdapter().getItemCount());
+
+        // 2025深圳国际电子展 belongs to 华南展览 while the current project belongs to 华东展览.
+        events.scrollToPosition(3);
+        AppDriver.idle();
+        row(events, 3).findViewById(R.id.tv_set_as_current_project).performClick();
+        Intent confirm = shadowOf(main).getNextStartedActivity();
+        assertStarted(ConfirmActivity.class, confirm);
+        assertEquals("切换到项目[华南展览-2025深圳国际电子展]?", confirm.getStringExtra("content"));
+    }
+
+    @Test
+    public void takingAProjectOfflineMakesItADraftAndOnlineAgainFormal() {
+        Activity main = signedInMain();
+        RecyclerView events = list(main);
+        events.scrollToPosition(2);
+        AppDriver.idle();
+        row(events, 2).findViewById(R.id.tv_set_as_offline_project).performClick();
+        AppDriver.waitFor(() -> sServer.store().find("events", 203).get("status").getAsInt() == 0);
+        AppDriver.idle();
+        assertEquals(View.VISIBLE, row(events, 2).findViewById(R.id.tv_set_as_online_project).getVisibility());
+        assertEquals(View.GONE, row(events, 2).findViewById(R.id.tv_set_as_current_project).getVisibility());
+
+        row(events, 2).findViewById(R.id.tv_set_as_online_project).performClick();
+        AppDriver.waitFor(() -> sServer.store().find("events", 203).get("status").getAsInt() == 100);
+        AppDriver.idle();
+        assertEquals(100, sServer.store().find("events", 203).get("status").getAsInt());
+        assertEquals(View.VISIBLE, row(events, 2).findViewById(R.id.tv_set_as_current_project).getVisibility());
+        assertEquals("2025广州国际照明展览会", ((TextView) row(events, 2).findViewById(R.id.abbrname)).getText().toString());
+    }
+
+    private static Activity signedInMain() {
+        Activity main = AppDriver.start(signIn(launchAndAgree(), "staff", "staff123"));
+        AppDriver.waitFor(() -> list(main).getAdapter() != null && list(main).getAdapter().getItemCount() > 0);
+        return main;
+    }
+
+    private static RecyclerView list(Activity main) {
+        return ((PullToLoadView) main.findViewById(R.id.mPullToLoadView)).getRecyclerView();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
