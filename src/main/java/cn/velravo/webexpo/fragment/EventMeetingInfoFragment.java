@@ -24,11 +24,13 @@ import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.WebExpoApplication;
 import cn.velravo.webexpo.activity.EventDetailActivity;
 import cn.velravo.webexpo.activity.PromosStatisticsActivity;
+import cn.velravo.webexpo.activity.RegisterStatisticActivity;
 import cn.velravo.webexpo.adapter.EventAdapter;
 import cn.velravo.webexpo.butler.activity.LiveRoomManageActivity;
 import cn.velravo.webexpo.butler.activity.PersonListActivity;
 import cn.velravo.webexpo.butler.activity.PosterListActivity;
 import cn.velravo.webexpo.butler.activity.PosterShareRankNewActivity;
+import cn.velravo.webexpo.butler.activity.QiandaoActivity;
 import cn.velravo.webexpo.butler.fragment.base.BasePdaScanFragment;
 import cn.velravo.webexpo.callback.IEventCallback;
 import cn.velravo.webexpo.controller.EventController;
@@ -185,9 +187,9 @@ public class EventMeetingInfoFragment extends BasePdaScanFragment implements Vie
 			call.enqueue(new Callback<EventStats>() {
 				@Override
 				public void onResponse(Call<EventStats> call, Response<EventStats> response) {
-					// This local shadows the mEventStats field, which stays unset; the response is
-					// not written into mMap either, so the placeholder stays.
-					EventStats mEventStats = response.body();
+					// Kept for the registration and check-in screens; the response is not written
+					// into mMap, so the placeholder stays.
+					mEventStats = response.body();
 					LogUtil.d("mEventStats:" + new Gson().toJson(mEventStats));
 					// 出错的响应没有内容
 					if (mEventStats == null || mEventStats.num == null) {
@@ -234,6 +236,8 @@ public class EventMeetingInfoFragment extends BasePdaScanFragment implements Vie
 		tvLog.setOnClickListener(this);
 		tvDiscountCode.setOnClickListener(this);
 		tvPosterStatistics.setOnClickListener(this);
+		tvSignUpCount.setOnClickListener(this);
+		tvSignInCount.setOnClickListener(this);
 
 		// 加载会议列表
 		new EventController(mActivity, this).getEventList(0, 100, 0, mEvent.id);
@@ -280,6 +284,15 @@ public class EventMeetingInfoFragment extends BasePdaScanFragment implements Vie
 				break;
 			case R.id.tv_poster_statistics: // 海报统计
 				startActivity(PosterShareRankNewActivity.class, args);
+				break;
+			case R.id.tv_sign_up_count: // 注册统计
+			case R.id.tv_sign_in_count: // 签到
+				// Both screens show the counts loaded here, so they open once these arrived.
+				if (mEventStats == null || mEventStats.num == null) {
+					break;
+				}
+				args.putSerializable("event_stats", mEventStats);
+				startActivity(v.getId() == R.id.tv_sign_up_count ? RegisterStatisticActivity.class : QiandaoActivity.class, args);
 				break;
 			case R.id.tv_check_more: // 查看更多
 				args.putString("event", new Gson().toJson(mEvent));

@@ -1,14 +1,15 @@
 package cn.velravo.webexpo.model;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
+import network.user.model.Person;
+
 /**
- * A guest or speaker of an event, with the person's card fields.
+ * A guest or speaker of an event, or a person checked in to it: a Person (the lists of people
+ * show and cast it as one) with the guest row's own fields. A guest list's row wraps the guest's
+ * card in guest.
  */
-public class Attendee implements Serializable {
-    public long id;
-    public long uid;
+public class Attendee extends Person {
     public long eventid;
     public int type;
     public int canmeet;
@@ -16,16 +17,7 @@ public class Attendee implements Serializable {
     public long mtime;
     public int order;
     public int order_count;
-    public String avatarurl;
-    public String realname;
-    public String fullname;
-    public String title;
-    public String company;
     public String department;
-    public int gender;
-    public String summary;
-    public String cellphone;
-    public String email;
     public ArrayList<EventItem> eventlist;
     public Attendee guest;
 }

@@ -280,7 +280,7 @@ public class AddPersonScheduleActivity extends WebExpoActivity {
         }
         RequestParams params = HttpConfig.getSystemParams();
         params.put("eventid", MainTabActivity.sEvent.id);
-        params.put("uid", mPerson.id);
+        params.put("uid", mPerson.uid);
         params.put("type", mType);
         params.put("extdata", new Gson().toJson(entry));
         HttpRequest.post("/v1/schedule", params, new HttpRequest.HttpResponseHandler(this, true) {

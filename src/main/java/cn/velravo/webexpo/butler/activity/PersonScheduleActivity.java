@@ -105,7 +105,7 @@ public class PersonScheduleActivity extends WebExpoActivity {
         // 获取指定嘉宾的全部日程
         mScheduleService.getPersonScheduleList(NetworkConfig.getQueryMap(),
                 0, NetworkConfig.COUNT_PER_PAGE,
-                mPerson.id,
+                mPerson.uid,
                 null,
                 MainTabActivity.sEvent.id)
                 .enqueue(new Callback<ListResult<Schedule>>() {

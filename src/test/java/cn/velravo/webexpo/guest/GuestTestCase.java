@@ -1,0 +1,81 @@
+package cn.velravo.webexpo.guest;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.velravo.webexpo.AppTestCase;
+import cn.velravo.webexpo.R;
+import cn.velravo.webexpo.start.AppDriver;
+
+import com.srx.widget.PullToLoadView;
+
+/**
+ * The guest, schedule and check-in screens, reached from the main screen as staff.
+ */
+public abstract class GuestTestCase extends AppTestCase {
+
+    /**
+     * Signs in as staff and opens the meeting dashboard of the current project (工博会), its
+     * counts loaded.
+     */
+    protected static Activity openDashboard() {
+        Activity main = AppDriver.start(signIn(launchAndAgree(), "staff", "staff123"));
+        RecyclerView events = list(main);
+        assertTrue(AppDriver.waitFor(() -> events.getChildCount() > 0));
+        events.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.root).performClick();
+        Activity dashboard = AppDriver.start(AppDriver.waitForStartedActivity());
+        assertTrue(AppDriver.waitFor(() -> text(dashboard, R.id.tv_sign_up_count).length() > 0));
+        return dashboard;
+    }
+
+    protected static RecyclerView list(Activity activity) {
+        return ((PullToLoadView) activity.findViewById(R.id.mPullToLoadView)).getRecyclerView();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Taps the view and opens the screen the app starts from it.
+     */
+    protected static Activity tapAndOpen(Activity activity, View view) {
+        view.performClick();
+        AppDriver.idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : AppDriver.start(next);
+    }
+
+    /**
+     * The texts of the rows a list shows now, one row a string.
+     */
+    protected static String rows(RecyclerView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts(list.getChildAt(i), out);
+            out.append('\n');
+        }
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append(' ');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package cn.velravo.webexpo.guest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import cn.velravo.webexpo.R;
+import cn.velravo.webexpo.activity.RegisterStatisticActivity;
+import cn.velravo.webexpo.butler.activity.PersonActivity;
+import cn.velravo.webexpo.butler.activity.StatisticActivity;
+import cn.velravo.webexpo.start.AppDriver;
+
+import org.junit.Test;
+
+public class RegistrationStatisticsTest extends GuestTestCase {
+
+    @Test
+    public void dashboardOpensRegistrationsByTicketAndProvince() {
+        Activity dashboard = openDashboard();
+        Activity register = tapAndOpen(dashboard, dashboard.findViewById(R.id.tv_sign_up_count));
+        assertTrue(register instanceof RegisterStatisticActivity);
+        assertEquals("注册人数3人", text(register, R.id.tv_sign_up_count));
+        RecyclerView tickets = register.findViewById(R.id.rv_ticket);
+        assertTrue(AppDriver.waitFor(() -> tickets.getChildCount() == 2));
+        assertTrue(rows(tickets), rows(tickets).contains("普通观众票: 1") && rows(tickets).contains("VIP票: 1"));
+
+        Activity provinces = tapAndOpen(register, register.findViewById(R.id.tv_province_statistic));
+        assertTrue(provinces instanceof StatisticActivity);
+        RecyclerView stats = provinces.findViewById(R.id.rv_list);
+        assertTrue(AppDriver.waitFor(() -> stats.getChildCount() == 2));
+        assertEquals("上海市: 2\n浙江省: 1\n", rows(stats).replace(" \n", "\n"));
+
+        Activity shanghai = tapAndOpen(provinces, stats.getChildAt(0).findViewById(R.id.ll_root_container));
+        assertTrue(shanghai instanceof PersonActivity);
+        RecyclerView people = list(shanghai);
+        assertTrue(AppDriver.waitFor(() -> rows(people).contains("陈晨")));
+        assertTrue(rows(people), rows(people).contains("李明") && !rows(people).contains("赵静"));
+    }
+}
