@@ -2,6 +2,7 @@ package cn.velravo.webexpo.activity;
 
 import android.os.Bundle;
 import android.pattern.util.HttpRequest;
+import android.pattern.util.Utility;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +19,8 @@ import network.user.model.Person;
 
 /**
  * A contact's card: name, company, title, phone and e-mail, from the "key_contact" JSON, and
- * the business card when one is known.
+ * the business card when one is known. Tapping the phone calls it, the e-mail writes to it, and
+ * the message button (where shown) texts the phone.
  */
 public class ContactDetailActivity extends WebExpoActivity {
 
@@ -50,6 +52,30 @@ public class ContactDetailActivity extends WebExpoActivity {
         ((TextView) findViewById(R.id.tv_title)).setText(mPerson.title);
         ((TextView) findViewById(R.id.tv_cellphone)).setText(mPerson.cellphone);
         ((TextView) findViewById(R.id.tv_email)).setText(mPerson.email);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_cellphone:
+                if (mPerson != null) {
+                    Utility.callPhone(this, mPerson.cellphone);
+                }
+                break;
+            case R.id.tv_send_msg:
+                if (mPerson != null) {
+                    Utility.sendMessage(this, mPerson.cellphone, "");
+                }
+                break;
+            case R.id.tv_email:
+                if (mPerson != null) {
+                    Utility.sendEmail(this, mPerson.email, "", "");
+                }
+                break;
+            default:
+                super.onClick(v);
+                break;
+        }
     }
 
     /**

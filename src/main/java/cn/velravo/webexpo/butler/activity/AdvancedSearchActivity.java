@@ -135,7 +135,12 @@ public class AdvancedSearchActivity extends BaseEventActivity implements IPerson
             @Override
             public void onClick(View v) {
                 // Searches from page 0 on the four typed fields. The remaining filters are passed
-                // as empty strings and -1.
+                // as empty strings and -1. They become the list's criteria, for its next pages and
+                // its export; the answer replaces the list (onSearchPerson).
+                mFragment.mName = tvName.getText().toString();
+                mFragment.mTitle = tvTitle.getText().toString();
+                mFragment.mCompany = tvCompany.getText().toString();
+                mFragment.mAddress = tvAddress.getText().toString();
                 mPersonController.searchAllPerson(0, tvName.getText().toString(),
                         tvTitle.getText().toString(), tvCompany.getText().toString(),
                         tvAddress.getText().toString(), "", "", -1L, -1);
@@ -186,6 +191,6 @@ public class AdvancedSearchActivity extends BaseEventActivity implements IPerson
 
     @Override
     public void onSearchPerson(boolean success, ArrayList<Profile> profiles, Pagination pagination, String message) {
-
+        mFragment.showSearch(success, profiles, pagination, message);
     }
 }

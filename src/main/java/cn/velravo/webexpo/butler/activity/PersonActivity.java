@@ -68,6 +68,11 @@ public class PersonActivity extends WebExpoActivity {
         }
         // The fragment replaces this title for most types once its list arrives.
         String title = getIntent().getStringExtra("title");
+        if (TextUtils.isEmpty(title) && PersonFragment.TYPE_PERSON_ALL.equals(mType)) {
+            // The fragment asks for every user's customers while this is the title (from its
+            // first load on), and sets the same title itself once its header shows.
+            title = getString(R.string.people_all_person_title);
+        }
         setTitle(TextUtils.isEmpty(title) ? getString(R.string.people_person_title) : title);
 
         mFragment = PersonFragment.newInstance(getIntent());

@@ -34,8 +34,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * A customer's card (the "key_contact" JSON) with its follow-up notes. The top bar edits the
- * customer; when the customer was found in another organization ("import_organization") it
+ * A customer's card (the "key_contact" JSON) with its tags (edited in TagActivity) and its
+ * follow-up notes. The top bar edits the customer; when the customer was found in another organization ("import_organization") it
  * imports the customer into this organization instead.
  */
 public class PersonDetailActivity extends RoledexDetailActivity implements IPersonCallback, INoteCallback {
@@ -76,6 +76,16 @@ public class PersonDetailActivity extends RoledexDetailActivity implements IPers
                 getIntent().getLongExtra("event_id", MainTabActivity.sEvent.id));
         rvNotes.setAdapter(mNoteAdapter);
         findViewById(R.id.tv_people_add_note).setVisibility(mImportOrganization ? View.GONE : View.VISIBLE);
+        findViewById(R.id.tv_people_tags).setEnabled(!mImportOrganization);
+    }
+
+    @Override
+    protected void showPerson() {
+        super.showPerson();
+        if (mPerson != null) {
+            ((TextView) findViewById(R.id.tv_people_tags)).setText(
+                    mPerson.tags == null ? "" : TextUtils.join("、", mPerson.tags));
+        }
     }
 
     @Override
@@ -110,6 +120,18 @@ public class PersonDetailActivity extends RoledexDetailActivity implements IPers
             }
             return;
         }
+        if (v.getId() == R.id.tv_people_tags) {
+            if (mPerson != null) {
+                // TagActivity shows the customer's tags as chips, so it needs a list.
+                if (mPerson.tags == null) {
+                    mPerson.tags = new ArrayList<>();
+                }
+                Intent intent = new Intent(this, TagActivity.class);
+                intent.putExtra("key_contact", mPerson);
+                startActivityForResult(intent, TagActivity.REQUEST_CODE_SET_TAG);
+            }
+            return;
+        }
         super.onClick(v);
     }
 
@@ -118,6 +140,12 @@ public class PersonDetailActivity extends RoledexDetailActivity implements IPers
         if (requestCode == REQUEST_CODE_ADD_NOTE) {
             if (resultCode == RESULT_OK) {
                 loadNotes();
+            }
+            return;
+        }
+        if (requestCode == TagActivity.REQUEST_CODE_SET_TAG) {
+            if (resultCode == RESULT_OK && mPerson != null) {
+                getPersonDetail(mPerson.id);
             }
             return;
         }

@@ -154,7 +154,8 @@ public class PersonSearchActivity extends WebExpoActivity implements IPersonCall
     public void onSearchPerson(boolean success, ArrayList<Profile> list, Pagination pagination, String words) {
         if (success){
 
-            // Only successful results are added, and entries already in the list are skipped.
+            // Only successful results are shown; each search replaces the earlier matches.
+            mAdapter.clear();
             mAdapter.addAllWithoutDuplicate(list);
         }
     }

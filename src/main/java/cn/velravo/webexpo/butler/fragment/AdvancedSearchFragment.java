@@ -266,8 +266,8 @@ public class AdvancedSearchFragment extends BaseListFragment implements IPersonC
 
 
     /**
-     * Sets the one-shot importTask flag, so the next onGetPersonList shows a notice and leaves the
-     * list untouched.
+     * Sets the one-shot importTask flag, so the answer (through onSearchPerson to onGetPersonList)
+     * shows a notice and leaves the list untouched.
      */
     public void getFilterTask(long filterId) {
         importTask = true;
@@ -279,6 +279,14 @@ public class AdvancedSearchFragment extends BaseListFragment implements IPersonC
         mPersonController.searchAllPerson(mPageArray[mCurrentTabPosition], mName, mTitle, mCompany, mAddress, "", "", filterId, 0);
     }
 
+
+    /**
+     * Shows the first page of a new search (the activity's popup) in place of the list.
+     */
+    public void showSearch(boolean resultSuccess, ArrayList<Profile> list, Pagination paging, String msg) {
+        resetLoadState();
+        onSearchPerson(resultSuccess, list, paging, msg);
+    }
 
     @Override
     public void onRefresh() {
@@ -356,6 +364,9 @@ public class AdvancedSearchFragment extends BaseListFragment implements IPersonC
             mActivity.setResult(Activity.RESULT_OK, intent);
             mActivity.finish();
             showCustomToast("导入完成");
+        } else if (importTask) {
+            // The export of getFilterTask answers here: onGetPersonList shows its notice.
+            onGetPersonList(resultSuccess, mList, paging, msg);
         } else {
             if (TextUtils.equals(mType, TYPE_PERSON_ALL)) {
                 // 全部客户列表切换为搜索模式

@@ -227,8 +227,8 @@ public class ConditionSearchFragment extends BaseListFragment<Profile> implement
         }
     }
     public void getConditionTask(long eventId){
-        // The next onGetPersonList consumes this flag, so that response shows a notice instead of
-        // being added to the list.
+        // onGetPersonList consumes this flag (the answer comes through onSearchPerson), so that
+        // response shows a notice instead of being added to the list.
         importTask = true;
         if (TextUtils.equals(TYPE_PERSON, mType)) {
             if (MainTabActivity.sProfile!=null
@@ -320,6 +320,9 @@ public class ConditionSearchFragment extends BaseListFragment<Profile> implement
             mActivity.setResult(mActivity.RESULT_OK, intent);
             mActivity.finish();
             showCustomToast("导入完成");
+        } else if (importTask) {
+            // The export of getConditionTask answers here: onGetPersonList shows its notice.
+            onGetPersonList(result, list, pagination, message);
         } else {
             // The all-persons list switches the adapter to search mode before results are added.
             if (TextUtils.equals(mType, TYPE_PERSON_ALL)) {

@@ -652,12 +652,7 @@ public class PersonFragment extends BaseListFragment implements IAttendeeCallbac
                 tv_person_title.setText("我的客户(" + mPersonCount + "人)");
             }
         }
-        if (mProfile != null) {
-            tv_total_customer.setText(String.valueOf(mProfile.total));
-            tv_day_increase.setText(String.valueOf(mProfile.today));
-            tv_week_increase.setText(String.valueOf(mProfile.week));
-            tv_month_increase.setText(String.valueOf(mProfile.month));
-        }
+        showStatistics();
 
         llTotalCustomer.setOnClickListener(this);
         llDayIncrease.setOnClickListener(this);
@@ -673,6 +668,19 @@ public class PersonFragment extends BaseListFragment implements IAttendeeCallbac
         top_condition_filter.setOnClickListener(this);
         top_area_filter.setOnClickListener(this);
 
+    }
+
+    /**
+     * The totals of the header: shown once both the header and the statistics are there, in
+     * whichever order they come.
+     */
+    private void showStatistics() {
+        if (mProfile != null && tv_total_customer != null) {
+            tv_total_customer.setText(String.valueOf(mProfile.total));
+            tv_day_increase.setText(String.valueOf(mProfile.today));
+            tv_week_increase.setText(String.valueOf(mProfile.week));
+            tv_month_increase.setText(String.valueOf(mProfile.month));
+        }
     }
 
     private void startSearch() {
@@ -1529,6 +1537,7 @@ public class PersonFragment extends BaseListFragment implements IAttendeeCallbac
     public void onGetPersonProfile(boolean result, Profile profile, String status) {
         if (result) {
             mProfile = profile;
+            showStatistics();
         }
     }
 
