@@ -52,6 +52,10 @@ import network.user.model.Profile;
 public class EnlistConfirmActivity extends BaseOrderActivity implements ITicketCallback, IAdmissionCallback {
 
     private static final int REQUEST_CODE_PAY = 301;
+    /**
+     * The order type of ticket orders; 1 is a product order (BasePayResultActivity.ORDER_TYPE_PRODUCT).
+     */
+    private static final int ORDER_TYPE_TICKET = 0;
 
     @BindView(R.id.tv_event_name)
     TextView tvEventName;
@@ -239,7 +243,7 @@ public class EnlistConfirmActivity extends BaseOrderActivity implements ITicketC
         good.id = mSelectedTicket.id;
         good.num = 1;
         order.goods.add(good);
-        order.type = Order.ORDER_TYPE_EXHIBITION;
+        order.type = ORDER_TYPE_TICKET;
         order.invoicememo = mEvent.fullname + " " + mSelectedTicket.name;
         if (mPromos != null) {
             order.promocode = mPromos.code;

@@ -62,9 +62,7 @@ public class MemberOrderActivity extends WebExpoListActivity implements IOrderCa
                 TextView tv_create_time = holder.get(R.id.tv_create_time);
                 TextView tv_company_and_title = holder.get(R.id.tv_company_and_title);
 
-                // Every order must have at least one entry in personList, or binding the row
-                // throws.
-                NetworkUtils.displayPictureWithoutResize(order.personList.get(0).avatarurl, R.drawable.default_avatar, iv_person_avatar);
+                NetworkUtils.displayPictureWithoutResize(order.getPerson().avatarurl, R.drawable.default_avatar, iv_person_avatar);
                 tv_name.setText(order.realname);
                 tv_member_type.setText(order.summary);
                 tv_company_and_title.setText(order.corp + " " + order.title);
@@ -106,6 +104,7 @@ public class MemberOrderActivity extends WebExpoListActivity implements IOrderCa
                     // The reply is a JSON array that holds only the tapped order.
                     intent.putExtra("result", new Gson().toJson(orderArrayList));
                     setResult(RESULT_OK, intent);
+                    finish();
                 }
             }
         });

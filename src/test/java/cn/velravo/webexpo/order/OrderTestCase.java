@@ -1,0 +1,106 @@
+package cn.velravo.webexpo.order;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.velravo.webexpo.AppTestCase;
+import cn.velravo.webexpo.R;
+import cn.velravo.webexpo.activity.MainTabActivity;
+import cn.velravo.webexpo.start.AppDriver;
+
+import com.srx.widget.PullToLoadView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Helpers for the order, member and payment screens: the main screen after signing in, the
+ * business tab's entries, and the rows a list shows.
+ */
+public abstract class OrderTestCase extends AppTestCase {
+
+    /**
+     * Signs in as staff and waits until the main screen knows the current project and profile.
+     */
+    protected static MainTabActivity mainScreen() {
+        MainTabActivity main = (MainTabActivity) AppDriver.start(signIn(launchAndAgree(), "staff", "staff123"));
+        AppDriver.waitFor(() -> MainTabActivity.sEvent.id != 0 && MainTabActivity.sProfile != null);
+        return main;
+    }
+
+    /**
+     * Taps the business tab's entry with the label and starts the screen it opens.
+     */
+    protected static Activity openBusiness(MainTabActivity main, String label) {
+        main.showTab(MainTabActivity.TAB_BUSINESS);
+        AppDriver.idle();
+        RecyclerView grid = main.findViewById(R.id.rv_business);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View tile = grid.getChildAt(i);
+            if (label.equals(((TextView) tile.findViewById(R.id.tv_business_name)).getText().toString())) {
+                tile.findViewById(R.id.ll_root_container).performClick();
+                return AppDriver.start(started(main));
+            }
+        }
+        throw new AssertionError("no business entry " + label);
+    }
+
+    protected static Intent started(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        return intent;
+    }
+
+    /**
+     * The list of a list screen, once it holds at least the given number of rows.
+     */
+    protected static RecyclerView list(Activity screen, int rows) {
+        RecyclerView list = ((PullToLoadView) screen.findViewById(R.id.mPullToLoadView)).getRecyclerView();
+        AppDriver.waitFor(() -> list.getAdapter().getItemCount() >= rows);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        return list;
+    }
+
+    /**
+     * The texts of each row, a row's texts joined by " | ".
+     */
+    protected static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(texts(list.getChildAt(i)));
+        }
+        return rows;
+    }
+
+    /**
+     * The visible texts in the view, joined by " | ".
+     */
+    protected static String texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return String.join(" | ", texts);
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+            texts.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
