@@ -4,6 +4,7 @@ package stubserver;
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
@@ -61,6 +62,8 @@ final class Request {
 
     private void parseMultipart(byte[] body, String boundary, BiFunction<String, byte[], String> upload) {
         if (boundary == null) throw ApiError.badParam("boundary");
+        // A name sent in several parts (files[] and the like) keeps them all, as a JSON list.
+        Map<String, JsonArray> parts = new HashMap<>();
         for (String part : new String(body, ISO_8859_1).split(Pattern.quote("--" + boundary))) {
             int split = part.indexOf("\r\n\r\n");
             if (split < 0) continue;
@@ -71,7 +74,10 @@ final class Request {
             String filename = attribute(head, "filename");
             if (name == null || "".equals(filename)) continue;
             byte[] bytes = data.getBytes(ISO_8859_1);
-            params.put(name, filename == null ? new String(bytes, UTF_8) : upload.apply(filename, bytes));
+            String value = filename == null ? new String(bytes, UTF_8) : upload.apply(filename, bytes);
+            JsonArray all = parts.computeIfAbsent(name, n -> new JsonArray());
+            all.add(value);
+            params.put(name, all.size() > 1 ? all.toString() : value);
         }
     }
 

@@ -119,7 +119,7 @@ final class Routes {
             Route.on("POST", "/v1/wechat/user/bind", SAVE, "wechat_users").upsertBy("uid"),
             Route.on("GET", "/v1/notes/listing", LIST, "notes"),
             Route.on("GET", "/v1/company/user/notes", LIST, "notes"),
-            Route.on("POST", "/v1/notes", SAVE, "notes").owner("cuid"),
+            Route.on("POST", "/v1/notes", SAVE, "notes").owner("cuid").json("sliderurls").handle(TaskRoutes::saveNote),
             Route.on("POST", "/v1/favorite", SAVE, "favorites").owner("uid"),
             Route.on("DELETE", "/v1/favorite", DELETE, "favorites").owner("uid"),
             // companies, exhibitors, products, booths
@@ -183,13 +183,13 @@ final class Routes {
             // tasks and to-dos, surveys, food and hotels
             Route.on("GET", "/v1/task/listing", LIST, "tasks"),
             Route.on("POST", "/v1/task", SAVE, "tasks").owner("cuid").json("results", "uids", "tags"),
-            Route.on("GET", "/v1/task/todo/listing", LIST, "todos"),
-            Route.on("GET", "/v1/search/todo", LIST, "todos").search("targeter"),
-            Route.on("POST", "/v1/task/todo", SAVE, "todos").upsertBy("target"),
-            Route.on("POST", "/v1/task/todo/assign", SAVE, "todos").updateBy("target"),
-            Route.on("POST", "/v1/task/todo/bulk", SAVE, "todo_commands").owner("cuid"),
+            Route.on("GET", "/v1/task/todo/listing", LIST, "todos").where(TaskRoutes::filter).imports("id", "targeter"),
+            Route.on("GET", "/v1/search/todo", LIST, "todos").search("targeter").then(TaskRoutes::hits),
+            Route.on("POST", "/v1/task/todo", SAVE, "todos").handle(TaskRoutes::saveTodo),
+            Route.on("POST", "/v1/task/todo/assign", SAVE, "todos").handle(TaskRoutes::saveTodo),
+            Route.on("POST", "/v1/task/todo/bulk", SAVE, "todo_commands").owner("cuid").then(TaskRoutes::runBulk),
             Route.on("POST", "/v1/task/todo/diff", SAVE, "todo_commands").owner("cuid"),
-            Route.on("DELETE", "/v1/task/todo", DELETE, "todos"),
+            Route.on("DELETE", "/v1/task/todo", DELETE, "todos").then(TaskRoutes::recount),
             Route.on("GET", "/v1/survey/listing", LIST, "surveys"),
             Route.on("GET", "/v1/food/listing", LIST, "foods"),
             Route.on("GET", "/v1/poi/listing", LIST, "pois"),
@@ -309,14 +309,17 @@ final class Routes {
 
     /**
      * A list asked with impto (a task id) imports every row it matches, not only the page, into
-     * that task: one unassigned to-do a row, its target the row's import field and its targeter
-     * the row; a row the task already holds is skipped. The task's numtodo follows.
+     * that task: one unassigned to-do a row, its target the import field of its targeter, which
+     * is the row or (importsOf) the object in that field of the row; a row the task already holds
+     * is skipped. The task's numtodo follows.
      */
     private void importInto(Route r, Request q, List<JsonObject> rows) {
         String task = q.get("impto");
         if (task == null || task.isEmpty() || task.equals("-1")) return;
         long tid = Long.parseLong(task);
-        for (JsonObject row : rows) {
+        for (JsonObject whole : rows) {
+            JsonObject row = r.importsOf == null ? whole : whole.has(r.importsOf) && whole.get(r.importsOf).isJsonObject()
+                    ? whole.getAsJsonObject(r.importsOf) : new JsonObject();
             String target = Store.str(row, r.imports);
             if (target == null || store.all("todos").stream().anyMatch(t ->
                     task.equals(Store.str(t, "tid")) && target.equals(Store.str(t, "target")))) continue;
@@ -330,9 +333,7 @@ final class Routes {
             todo.addProperty("cuid", q.uid);
             store.insert("todos", todo);
         }
-        JsonObject numtodo = new JsonObject();
-        numtodo.addProperty("numtodo", store.all("todos").stream().filter(t -> task.equals(Store.str(t, "tid"))).count());
-        store.update("tasks", tid, numtodo);
+        TaskRoutes.countTodos(store, task);
     }
 
     private boolean matches(Route r, Request q, Set<String> fields, JsonObject row) {
@@ -546,7 +547,7 @@ final class Routes {
         final Op op;
         final String coll;
         boolean open;
-        String owner, unique, uniqueMsg, upsertBy, updateBy, imports;
+        String owner, unique, uniqueMsg, upsertBy, updateBy, imports, importsOf;
         List<String> search = List.of(), counts = List.of();
         Set<String> ignore = Set.of(), json = Set.of();
         Map<String, String> alias = Map.of(), set = Map.of();
@@ -589,5 +590,7 @@ final class Routes {
         Route then(Then t) { then = t; return this; }
         /** With impto, the matched rows become to-dos of that task, targeting this field. */
         Route imports(String targetField) { imports = targetField; return this; }
+        /** As imports, the targeter being the object in the row's field of. */
+        Route imports(String targetField, String of) { importsOf = of; return imports(targetField); }
     }
 }
