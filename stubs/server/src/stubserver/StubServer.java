@@ -46,9 +46,18 @@ public final class StubServer {
     }
 
     public static StubServer start(int port, Path seed) throws IOException {
+        StubServer server;
         try (Reader reader = Files.newBufferedReader(seed, UTF_8)) {
-            return new StubServer(port, reader);
+            server = new StubServer(port, reader);
         }
+        // The seed's stored files (its rows name them as /files/<name>) lie in files/ beside it.
+        Path dir = seed.resolveSibling("files");
+        if (Files.isDirectory(dir)) {
+            try (java.util.stream.Stream<Path> list = Files.list(dir)) {
+                for (Path file : list.toList()) server.files.put(file.getFileName().toString(), Files.readAllBytes(file));
+            }
+        }
+        return server;
     }
 
     public static void main(String[] args) throws IOException {
@@ -102,7 +111,9 @@ public final class StubServer {
                 status = 500;
                 reply = new ApiError(500, String.valueOf(e)).body();
             }
-            send(ex, status, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(UTF_8));
+            // A stored file's path is given as its full address on this server.
+            String json = GSON.toJson(reply).replace("\"/files/", "\"http://127.0.0.1:" + port() + "/files/");
+            send(ex, status, "application/json; charset=utf-8", json.getBytes(UTF_8));
         }
     }
 

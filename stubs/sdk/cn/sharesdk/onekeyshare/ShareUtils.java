@@ -121,7 +121,8 @@ public class ShareUtils {
 
     /**
      * A content Uri other apps may read for a local image file, made by adding it to the media
-     * store; null for web addresses, missing files or when the store refuses it.
+     * store, or the file's own Uri when the store refuses it; null for web addresses and missing
+     * files.
      */
     private static Uri localImageUri(Context context, String image, String title, String text) {
         if (TextUtils.isEmpty(image) || image.startsWith("http://") || image.startsWith("https://")) {
@@ -134,10 +135,10 @@ public class ShareUtils {
         try {
             String inserted = MediaStore.Images.Media.insertImage(context.getContentResolver(),
                     file.getAbsolutePath(), title != null ? title : file.getName(), text);
-            return inserted != null ? Uri.parse(inserted) : null;
+            return inserted != null ? Uri.parse(inserted) : Uri.fromFile(file);
         } catch (FileNotFoundException | RuntimeException e) {
             Log.w(TAG, "cannot publish " + file + " for sharing", e);
-            return null;
+            return Uri.fromFile(file);
         }
     }
 }

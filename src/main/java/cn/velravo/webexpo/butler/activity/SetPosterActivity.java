@@ -441,8 +441,8 @@ public class SetPosterActivity extends WebExpoActivity {
         } else {
             posterId = mPosterItem.id;
         }
-        // filePath holds the image chosen in selectPicture.
-        File file = new File(filePath);
+        // filePath holds the image chosen in selectPicture; without one the poster keeps its picture.
+        File file = TextUtils.isEmpty(filePath) ? null : new File(filePath);
         String url = tvPosterUrl.getText().toString();
         // The URL, type and extension data are all required. The first empty one stops the save
         // and shows a prompt.
@@ -600,6 +600,12 @@ public class SetPosterActivity extends WebExpoActivity {
                 tvPosterExpansion.setText(data.getStringExtra("result"));
                 break;
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        SetPosterActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @NeedsPermission({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA})
