@@ -1,5 +1,6 @@
 package cn.velravo.webexpo.butler.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.pattern.adapter.BaseRecyclerViewAdapter;
 import android.pattern.adapter.RecyclerViewHolder;
@@ -20,6 +21,8 @@ import butterknife.BindView;
 
 import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.activity.base.WebExpoListActivity;
+import cn.velravo.webexpo.butler.callback.IWechatUserCallback;
+import cn.velravo.webexpo.butler.controller.WechatUserController;
 import cn.velravo.webexpo.butler.model.WXUser;
 import cn.velravo.webexpo.util.HttpConfig;
 
@@ -34,6 +37,7 @@ import java.util.List;
 
 import network.user.model.Pagination;
 import network.user.model.Person;
+import network.user.model.Profile;
 import network.user.util.NetworkConfig;
 
 import org.json.JSONException;
@@ -43,7 +47,7 @@ import org.json.JSONObject;
  * Lists the read log for one object as Person entries, each carrying a WeChat user as a JSON
  * string, paged by a server cursor.
  */
-public class PersonListActivity extends WebExpoListActivity implements View.OnClickListener {
+public class PersonListActivity extends WebExpoListActivity implements View.OnClickListener, IWechatUserCallback {
 
     @BindView(R.id.search)
     ExtendEditText search;
@@ -195,6 +199,40 @@ public class PersonListActivity extends WebExpoListActivity implements View.OnCl
         search.setText("");
         Utility.hideSoftInput(PersonListActivity.this);
         findViewById(R.id.cancel_search).setVisibility(View.GONE);
+        // The whole log again, from its first page.
+        mStart = 0;
+        onRefresh();
+    }
+
+    /**
+     * The bind screen answers with the customer ("profile") to bind the reader ("wxuser") to.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == WechatUserBindActivity.BIND_WECHAT_USER) {
+            if (resultCode == RESULT_OK) {
+                Profile profile = (Profile) data.getSerializableExtra("profile");
+                WXUser wxUser = new Gson().fromJson(data.getStringExtra("wxuser"), WXUser.class);
+                new WechatUserController(this, this).bindWechatUser(profile.id, wxUser.openid);
+            }
+            return;
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBindWechatUser(boolean success, WXUser wxUser, String message) {
+        if (success && wxUser != null) {
+            showCustomToast("绑定成功");
+            mStart = 0;
+            onRefresh();
+        } else {
+            showCustomToast(message);
+        }
+    }
+
+    @Override
+    public void onGetWechatUserList(boolean success, ArrayList<WXUser> list, Pagination pagination, String message) {
     }
 
     @Override

@@ -97,7 +97,8 @@ public class QuestionnaireActivity extends WebExpoListActivity implements View.O
     if (resultCode != RESULT_OK) return;
     switch (requestCode) {
       case 101:
-
+        // A form was created: the list again from its first page.
+        onRefresh();
         break;
       default:
         super.onActivityResult(requestCode, resultCode, data);

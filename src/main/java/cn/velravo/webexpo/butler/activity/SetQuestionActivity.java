@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.pattern.util.BitmapUtil;
+import android.pattern.util.HttpRequest;
 import android.pattern.util.PhotoUtils;
 import android.pattern.widget.CommonPopupListWindow;
 import android.text.TextUtils;
@@ -18,13 +19,19 @@ import butterknife.BindView;
 import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.activity.WebExpoActivity;
 import cn.velravo.webexpo.butler.model.Survey;
+import cn.velravo.webexpo.util.HttpConfig;
 
 import com.google.gson.Gson;
+import com.loopj.android.http.RequestParams;
 import com.pizidea.imagepicker.AndroidImagePicker;
 import com.pizidea.imagepicker.bean.ImageItem;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONObject;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.RuntimePermissions;
@@ -96,11 +103,52 @@ public class SetQuestionActivity extends WebExpoActivity implements
                     showCustomToast("请输入描述");
                     return;
                 }
+                createForm();
                 break;
              default:
                  super.onClick(v);break;
 
         }
+    }
+
+    /**
+     * POST /v1/survey: the form's name (subject), description (memo) and header image
+     * (filecover); a created form answers OK.
+     */
+    private void createForm() {
+        RequestParams params = HttpConfig.getSystemParams();
+        params.put("subject", etQuestionName.getText().toString());
+        params.put("memo", etDesc.getText().toString());
+        try {
+            params.put("filecover", new File(filePath));
+        } catch (FileNotFoundException e) {
+            showCustomToast("请上传头图");
+            return;
+        }
+        HttpRequest.post("/v1/survey", params, new HttpRequest.HttpResponseHandler(this, true) {
+            @Override
+            public void onSuccess(JSONObject response) {
+                super.onSuccess(response);
+                if (HttpConfig.isHttpResultSuccess(SetQuestionActivity.this, response)) {
+                    setResult(RESULT_OK);
+                    finish();
+                } else {
+                    showCustomToast(HttpConfig.getMessage(response));
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, JSONObject response) {
+                super.onFailure(statusCode, response);
+                showCustomToast(HttpConfig.getMessage(response));
+            }
+        });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        SetQuestionActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override

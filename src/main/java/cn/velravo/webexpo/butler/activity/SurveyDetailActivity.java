@@ -32,7 +32,7 @@ public class SurveyDetailActivity extends WebExpoActivity {
         super.initViews();
         // Expects the "survey" extra as a JSON string.
         mSurvey = new Gson().fromJson(getIntent().getStringExtra("survey"), Survey.class);
-        setTitle("2019软博会调问");
+        setTitle(mSurvey.subject);
 
         getResources().getStringArray(R.array.survey_detal_data_list);
         String[] surveyTabList = {"概述", "数据", "报表"};

@@ -164,10 +164,11 @@ public class WechatUserActivity extends WebExpoListActivity
         switch (requestCode) {
             case WechatUserBindActivity.BIND_WECHAT_USER:
                 // The bind screen returns the chosen Profile as a Serializable extra under
-                // "profile"; only its id is sent to the server.
+                // "profile", and the WeChat user under "wxuser"; their ids go to the server.
                 Profile profile = (Profile) data.getSerializableExtra("profile");
                 String name = profile.fullname;
-                mWechatUserController.bindWechatUser(profile.id);
+                WXUser wxUser = new Gson().fromJson(data.getStringExtra("wxuser"), WXUser.class);
+                mWechatUserController.bindWechatUser(profile.id, wxUser.openid);
                 break;
         }
     }
@@ -204,6 +205,7 @@ public class WechatUserActivity extends WebExpoListActivity
     public void onBindWechatUser(boolean success, WXUser wxUser, String message) {
         if (success && wxUser != null) {
             showCustomToast("绑定成功");
+            onRefresh();
         }
     }
 

@@ -137,6 +137,8 @@ public class WechatUserBindActivity extends WebExpoActivity implements IPersonCa
                 // Profile travels as a Serializable extra, which the caller reads back with
                 // getSerializableExtra.
                 data.putExtra("profile", profile);
+                // The WeChat user to bind goes back as it came, so the caller knows whom to bind.
+                data.putExtra("wxuser", getIntent().getStringExtra("wxuser"));
                 setResult(RESULT_OK, data);
                 finish();
             }

@@ -94,9 +94,10 @@ public class WechatUserController {
         });
     }
 
-    public void bindWechatUser(long uid) {
+    public void bindWechatUser(long uid, String openid) {
         RequestParams params = HttpConfig.getSystemParams();
         params.put("uid", uid);
+        params.put("openid", openid);
 
         HttpRequest.post("/v1/wechat/user/bind", params, new HttpRequest.HttpResponseHandler(mActivity,false) {
             @Override
