@@ -27,7 +27,7 @@ final class Routes {
     private final List<Route> table = new CopyOnWriteArrayList<>(List.of(
             // sign-in, profile, organizations and events
             Route.on("POST", "/v1/auth/signin", SIGNIN, "users").open(),
-            Route.on("POST", "/v1/auth/signup", SAVE, "users").open().unique("username", "用户已存在"),
+            Route.on("POST", "/v1/auth/signup", SAVE, "users").open().unique("username", "用户已存在").then(AccountRoutes::signedUp),
             Route.on("POST", "/v1/auth/password", SAVE, "users").open().updateBy("username"),
             Route.on("GET", "/v1/app", MINE, "apps"),
             Route.on("GET", "/v1/organization/listing", MAP, "organizations"),
@@ -100,7 +100,7 @@ final class Routes {
             Route.on("GET", "/v1/tag/listing", LIST, "tags"),
             Route.on("GET", "/v1/friend/listing", LIST, "friends").owner("ownerid"),
             Route.on("GET", "/v1/friend/invitor/listing", LIST, "friend_invitors").owner("ownerid"),
-            Route.on("POST", "/v1/friend/invite", SAVE, "friend_invites").owner("cuid"),
+            Route.on("POST", "/v1/friend/invite", SAVE, "friend_invites").owner("cuid").handle(AccountRoutes::invite),
             Route.on("GET", "/v1/potential/person", GET, "potential_persons"),
             Route.on("POST", "/v1/potential/person", SAVE, "potential_persons").upsertBy("uid"),
             Route.on("DELETE", "/v1/potential/person", DELETE, "potential_persons"),

@@ -11,11 +11,13 @@ import cn.velravo.webexpo.util.HttpConfig;
 
 import com.loopj.android.http.RequestParams;
 
+import network.user.util.NetworkUtils;
+
 import org.json.JSONObject;
 
 /**
- * Creates an account (extra_type 0), or sets a new password for one (extra_type 1), then
- * returns RESULT_OK.
+ * Creates an account (extra_type 0), or sets a new password for one (extra_type 1), then signs
+ * in with it on a new sign-in screen and returns RESULT_OK.
  */
 public class SignUpActivity extends WebExpoActivity {
 
@@ -48,8 +50,8 @@ public class SignUpActivity extends WebExpoActivity {
             super.onClick(v);
             return;
         }
-        String userName = etUserName.getText().toString();
-        String password = etPassword.getText().toString();
+        final String userName = etUserName.getText().toString();
+        final String password = etPassword.getText().toString();
         if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(password)) {
             showCustomToast(getString(R.string.input_account_and_password));
             return;
@@ -63,6 +65,10 @@ public class SignUpActivity extends WebExpoActivity {
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);
                 if (HttpConfig.isHttpResultSuccess(SignUpActivity.this, response)) {
+                    // The caller (sign-in) closes on RESULT_OK: a new sign-in screen signs in
+                    // with the saved account, as on the next start.
+                    NetworkUtils.saveAccountInfo(userName, password);
+                    startActivity(SignInActivity.class);
                     setResult(RESULT_OK);
                     finish();
                 } else {

@@ -365,6 +365,11 @@ public class ContactsFragment extends BaseAlphabetFragment implements
             clearSearch();
 
             sFriendList = friendList;
+            // The conversation screens find a friend by IM user id (the uid) in this map.
+            MessageFragment.mFriendMap.clear();
+            for (Person friend : friendList) {
+                MessageFragment.mFriendMap.put(String.valueOf(friend.uid), friend);
+            }
             mAlphaAdapter.clear();
             mAlphaAdapter.addAll(friendList);
             // Runs after the adapter holds the new list.
@@ -411,7 +416,7 @@ public class ContactsFragment extends BaseAlphabetFragment implements
         if (success) {
             mFriendController.getFriendList(false);
         }
-        showCustomToast("邀请已发送!");
+        showCustomToast(success ? "邀请已发送!" : errorDesc);
     }
 
     @Override

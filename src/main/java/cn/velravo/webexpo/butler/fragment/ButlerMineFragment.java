@@ -16,8 +16,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.velravo.webexpo.R;
+import cn.velravo.webexpo.activity.FeedbackActivity;
 import cn.velravo.webexpo.activity.MainTabActivity;
 import cn.velravo.webexpo.activity.SignInActivity;
+import cn.velravo.webexpo.butler.activity.BusinessCircleActivity;
 import cn.velravo.webexpo.butler.activity.SelectCheckPointActivity;
 import cn.velravo.webexpo.butler.model.CheckPoint;
 import cn.velravo.webexpo.butler.model.ProjectLocal;
@@ -30,7 +32,8 @@ import com.google.gson.Gson;
 
 /**
  * The butler's "mine" tab: the account, the current project, schedule, sub-schedule and check
- * point, the robot, the version, and the agreement and privacy pages.
+ * point, the business circle, feedback, the robot, the version, and the agreement and privacy
+ * pages.
  */
 public class ButlerMineFragment extends BaseMineFragment {
 
@@ -102,7 +105,7 @@ public class ButlerMineFragment extends BaseMineFragment {
     protected void initEvents() {
         super.initEvents();
         View[] rows = {tvSigninNow, llProjectSwitchContainer, llScheduleSwitchContainer, llCheckpointContainer,
-                llRobotContainer, llAgreement, llPrivacy};
+                llRobotContainer, llAgreement, llPrivacy, llFeedbackContainer, llBusinessCircleContainer};
         for (View row : rows) {
             row.setOnClickListener(this);
         }
@@ -148,6 +151,10 @@ public class ButlerMineFragment extends BaseMineFragment {
             startActivityForResult(SelectCheckPointActivity.class, bundle, REQUEST_CODE_CHECK_POINT);
         } else if (v == llRobotContainer) {
             startActivity(RobotServiceActivity.class);
+        } else if (v == llFeedbackContainer) {
+            startActivity(FeedbackActivity.class);
+        } else if (v == llBusinessCircleContainer) {
+            startActivity(BusinessCircleActivity.class);
         } else if (v == llAgreement) {
             openAgreement();
         } else if (v == llPrivacy) {

@@ -41,6 +41,8 @@ public class OtaApi extends BaseApi {
      * usable only when apiConnection.onServiceConnected runs later, not by the time this returns.
      */
     public void connectApi(Context context) {
+        // Kept so disconnectApi can unbind later.
+        ctx = context;
         Intent explicitIntent = IntentUtil.createExplicitIntent(
                 "com.qualefen.coreservice.service.CoreService", IOtaRegistry.class.getName());
         context.bindService(explicitIntent, apiConnection, Context.BIND_AUTO_CREATE);
