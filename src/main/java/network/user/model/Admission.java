@@ -54,7 +54,7 @@ public class Admission implements Serializable {
         public String summary;
         public String coupon;
         public String currency;
-        public int type; // 门票类型，ticket_type_list 的下标
+        public int type; // 门票类型：0 观众, 1 临时证件, 2 展商, 3 媒体, 10 嘉宾, 20 VIP, 50 工作人员, 100 主办
         public long reward; // 推荐奖励
         public long effectdate; // 生效时间（秒）
         public long expiredate; // 失效时间（秒）

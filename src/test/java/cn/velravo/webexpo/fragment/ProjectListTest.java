@@ -1,22 +1,22 @@
 package cn.velravo.webexpo.fragment;
 
+import static cn.velravo.webexpo.fragment.ProjectDriver.projects;
+import static cn.velravo.webexpo.fragment.ProjectDriver.row;
+import static cn.velravo.webexpo.fragment.ProjectDriver.signedInMain;
+import static cn.velravo.webexpo.fragment.ProjectDriver.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.pattern.dialog.ConfirmActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import cn.velravo.webexpo.AppTestCase;
 import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.start.AppDriver;
 
 import com.google.gson.JsonObject;
-import com.srx.widget.PullToLoadView;
 
 import org.junit.Test;
 
@@ -27,6 +27,7 @@ public class ProjectListTest extends AppTestCase {
 
     @Test
     public void listPagesThroughProjectsAndTheSwitchPromptNamesTheProjectsOrganization() {
+        // No screen of this flavor creates a project: they are put in behind the app.
         for (int i = 1; i <= 20; i++) {
             JsonObject event = new JsonObject();
             event.addProperty("orgid", 11);
@@ -37,7 +38,7 @@ public class ProjectListTest extends AppTestCase {
         }
         int total = sServer.store().all("events").size();
         Activity main = signedInMain();
-        RecyclerView events = list(main);
+        RecyclerView events = projects(main);
         assertEquals(20, events.getAdapter().getItemCount());
         assertEquals(View.GONE, main.findViewById(R.id.in_search_container).getVisibility());
 
@@ -46,20 +47,13 @@ public class ProjectListTest extends AppTestCase {
         assertEquals(total, events.getAdapter().getItemCount());
 
         // 2025深圳国际电子展 belongs to 华南展览 while the current project belongs to 华东展览.
-        events.scrollToPosition(3);
-        AppDriver.idle();
-        row(events, 3).findViewById(R.id.tv_set_as_current_project).performClick();
-        Intent confirm = shadowOf(main).getNextStartedActivity();
-        assertStarted(ConfirmActivity.class, confirm);
+        Intent confirm = ProjectDriver.opensFromRow(main, row(events, 3), R.id.tv_set_as_current_project, ConfirmActivity.class);
         assertEquals("切换到项目[华南展览-2025深圳国际电子展]?", confirm.getStringExtra("content"));
     }
 
     @Test
     public void takingAProjectOfflineMakesItADraftAndOnlineAgainFormal() {
-        Activity main = signedInMain();
-        RecyclerView events = list(main);
-        events.scrollToPosition(2);
-        AppDriver.idle();
+        RecyclerView events = projects(signedInMain());
         row(events, 2).findViewById(R.id.tv_set_as_offline_project).performClick();
         AppDriver.waitFor(() -> sServer.store().find("events", 203).get("status").getAsInt() == 0);
         AppDriver.idle();
@@ -71,20 +65,6 @@ public class ProjectListTest extends AppTestCase {
         AppDriver.idle();
         assertEquals(100, sServer.store().find("events", 203).get("status").getAsInt());
         assertEquals(View.VISIBLE, row(events, 2).findViewById(R.id.tv_set_as_current_project).getVisibility());
-        assertEquals("2025广州国际照明展览会", ((TextView) row(events, 2).findViewById(R.id.abbrname)).getText().toString());
-    }
-
-    private static Activity signedInMain() {
-        Activity main = AppDriver.start(signIn(launchAndAgree(), "staff", "staff123"));
-        AppDriver.waitFor(() -> list(main).getAdapter() != null && list(main).getAdapter().getItemCount() > 0);
-        return main;
-    }
-
-    private static RecyclerView list(Activity main) {
-        return ((PullToLoadView) main.findViewById(R.id.mPullToLoadView)).getRecyclerView();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        assertEquals("2025广州国际照明展览会", text(row(events, 2), R.id.abbrname));
     }
 }

@@ -167,8 +167,13 @@ public class CreateTicketActivity extends WebExpoActivity implements DatePickerD
 
             tvTicketName.setText(mTicket.name);
             tvCurrency.setText(mTicket.currency);
-            // The stored type is used directly as an index into ticket_type_list.
-            tvTicketType.setText(ticket_type_list.get(mTicket.type));
+            // The ticket's own type, status, visible and forceunact are sent again unless changed.
+            type = mTicket.type;
+            status = mTicket.status;
+            visible = mTicket.visible;
+            forceunact = mTicket.forceunact;
+            // The stored type is a value of ids; its position there indexes ticket_type_list.
+            tvTicketType.setText(ticket_type_list.get(ids.indexOf(String.valueOf(mTicket.type))));
             // The server keeps price in fen, and it is shown in yuan. For example, 1250 displays
             // as "12.5".
             etTicketPrice.setText("" + Double.valueOf(mTicket.price / 100.0));
