@@ -1,5 +1,6 @@
 package cn.velravo.webexpo.guest;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.velravo.webexpo.AppTestCase;
@@ -16,17 +18,28 @@ import cn.velravo.webexpo.start.AppDriver;
 
 import com.srx.widget.PullToLoadView;
 
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
 /**
  * The guest, schedule and check-in screens, reached from the main screen as staff.
  */
 public abstract class GuestTestCase extends AppTestCase {
 
     /**
+     * A tall screen, so that the lists lay out all their rows.
+     */
+    @Before
+    public void tallScreen() {
+        RuntimeEnvironment.setQualifiers("+h2000dp");
+    }
+
+    /**
      * Signs in as staff and opens the meeting dashboard of the current project (工博会), its
      * counts loaded.
      */
     protected static Activity openDashboard() {
-        Activity main = AppDriver.start(signIn(launchAndAgree(), "staff", "staff123"));
+        Activity main = mainScreen();
         RecyclerView events = list(main);
         assertTrue(AppDriver.waitFor(() -> events.getChildCount() > 0));
         events.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.root).performClick();
@@ -35,12 +48,21 @@ public abstract class GuestTestCase extends AppTestCase {
         return dashboard;
     }
 
+    protected static Activity mainScreen() {
+        return AppDriver.start(signIn(launchAndAgree(), "staff", "staff123"));
+    }
+
     protected static RecyclerView list(Activity activity) {
         return ((PullToLoadView) activity.findViewById(R.id.mPullToLoadView)).getRecyclerView();
     }
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void tap(View view) {
+        view.performClick();
+        AppDriver.idle();
     }
 
     /**
@@ -56,12 +78,63 @@ public abstract class GuestTestCase extends AppTestCase {
     /**
      * The texts of the rows a list shows now, one row a string.
      */
-    protected static String rows(RecyclerView list) {
+    protected static String rows(ViewGroup list) {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
             texts(list.getChildAt(i), out);
             out.append('\n');
         }
+        return out.toString();
+    }
+
+    /**
+     * The row of the list that shows the text.
+     */
+    protected static View rowWith(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder row = new StringBuilder();
+            texts(list.getChildAt(i), row);
+            if (row.toString().contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in\n" + rows(list));
+    }
+
+    /**
+     * The view under root that shows exactly this text, or null.
+     */
+    protected static View findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps the row of the popup window last shown that reads the text.
+     */
+    protected static void tapPopupItem(String text) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View item = findText(popup.getContentView(), text);
+        assertNotNull("the popup offers no " + text, item);
+        if (!item.performClick()) {
+            ((View) item.getParent()).performClick();
+        }
+        AppDriver.idle();
+    }
+
+    protected static String rowText(View row) {
+        StringBuilder out = new StringBuilder();
+        texts(row, out);
         return out.toString();
     }
 

@@ -123,7 +123,7 @@ public class StatisticActivity extends WebExpoActivity {
                 switch (mType) {
                     case country:
                         extras.putString("title", "注册来宾");
-                        extras.putString("type", "type_sign_in");
+                        extras.putString("type", "type_sign_up");
                         List<String> countryNameList = Arrays.asList(getResources().getStringArray(R.array.country_name_cn_array));
                         String[] countryNameArray = getResources().getStringArray(R.array.country_code_array);
                         // The first value in insertion order is taken as the display name, so the
