@@ -42,9 +42,8 @@ public class GuestListTest extends GuestTestCase {
 
         // 李明 takes bookings; closing them is stored, and his row then offers to open them again
         tap(findText(list.getChildAt(0), "关闭预约"));
-        assertTrue(AppDriver.waitFor(() -> guest(1).get("canmeet").getAsInt() == 0));
-        assertEquals("设置成功", AppDriver.latestToast());
-        AppDriver.idle();
+        assertTrue(AppDriver.waitFor(() -> "设置成功".equals(AppDriver.latestToast())));
+        assertEquals(0, guest(1).get("canmeet").getAsInt());
         assertNotNull(findText(list.getChildAt(0), "开放预约"));
 
         tap(findText(list.getChildAt(1), "删除"));
@@ -143,7 +142,8 @@ public class GuestListTest extends GuestTestCase {
                 .putExtra("type", "type_traffic").putExtra("event_id", 201L);
         Activity traffic = AppDriver.start(trafficIntent);
         RecyclerView travellers = list(traffic);
-        assertTrue(AppDriver.waitFor(() -> travellers.getChildCount() == 3));
+        // the header, the seed's flight and train, and the flight added above
+        assertTrue(AppDriver.waitFor(() -> travellers.getChildCount() == 4));
         assertTrue(rows(travellers), rows(travellers).contains("航班: MU5101, 北京至上海")
                 && rows(travellers).contains("车次: G7352, 杭州东至上海虹桥"));
         View zhao = rowWith(travellers, "赵静");
