@@ -1,4 +1,4 @@
-/* Stand-in for the app's server: the customer routes' own rules (whose customers a list holds, those added in a period, the totals, tags, parts of fields, the phone / address / e-mail marks). */
+/* Stand-in for the app's server: the customer routes' own rules (whose customers a list holds, those added in a period, the totals, tags, parts of fields, the phone / address / e-mail marks, what a note keeps). */
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -96,6 +96,20 @@ final class PersonRoutes {
             }
         }
         return reply;
+    }
+
+    /**
+     * A note keeps the card of who wrote it (user) and, on a customer (type 0), the customer's
+     * card (person), as the note lists show them.
+     */
+    static JsonObject joinNote(Routes routes, Request q, JsonObject reply) {
+        JsonObject joins = new JsonObject();
+        JsonObject user = routes.store().first("persons", "uid", String.valueOf(q.uid));
+        if (user != null) joins.add("user", routes.visible(user));
+        JsonObject person = "0".equals(q.get("type")) && q.get("objid") != null && q.get("objid").matches("\\d{1,18}")
+                ? routes.store().find("persons", Long.parseLong(q.get("objid"))) : null;
+        if (person != null) joins.add("person", routes.visible(person));
+        return routes.flat(routes.store().update("notes", Store.id(reply), joins));
     }
 
     private static boolean addedSince(JsonObject row, long since) {

@@ -119,7 +119,8 @@ final class Routes {
             Route.on("POST", "/v1/wechat/user/bind", SAVE, "wechat_users").handle(ShareRoutes::bindWechatUser),
             Route.on("GET", "/v1/notes/listing", LIST, "notes"),
             Route.on("GET", "/v1/company/user/notes", LIST, "notes"),
-            Route.on("POST", "/v1/notes", SAVE, "notes").owner("cuid").json("sliderurls").handle(TaskRoutes::saveNote),
+            Route.on("POST", "/v1/notes", SAVE, "notes").owner("cuid").json("sliderurls")
+                    .handle((routes, r, q) -> PersonRoutes.joinNote(routes, q, TaskRoutes.saveNote(routes, r, q))),
             Route.on("POST", "/v1/favorite", SAVE, "favorites").owner("uid"),
             Route.on("DELETE", "/v1/favorite", DELETE, "favorites").owner("uid"),
             // companies, exhibitors, products, booths

@@ -295,6 +295,15 @@ public class BusinessCardActivity
         }
     }
 
+    /**
+     * The picture's permission check ends in the dispatcher, which then opens the picker.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        BusinessCardActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {

@@ -34,12 +34,13 @@ import java.util.stream.Collectors;
 public abstract class CustomerTestCase extends AppTestCase {
 
     /**
-     * Signs in as staff and opens the 客户 tab, once its first page has come.
+     * Signs in as staff and opens the 客户 tab, once both pages of staff's (at least 26) customers
+     * have come.
      */
     protected static MainTabActivity openCustomers() {
         MainTabActivity main = (MainTabActivity) AppDriver.start(signIn(launchAndAgree(), "staff", "staff123"));
         main.showTab(MainTabActivity.TAB_CUSTOMER);
-        AppDriver.waitFor(() -> names(list(main)).size() > 0);
+        AppDriver.waitFor(() -> names(list(main)).size() >= 26);
         return main;
     }
 
@@ -91,6 +92,15 @@ public abstract class CustomerTestCase extends AppTestCase {
     }
 
     /**
+     * Hands the result the finished screen set to the screen that started it.
+     */
+    protected static void returnResult(Activity caller, Intent started, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        AppDriver.idle();
+    }
+
+    /**
      * The to-dos the server holds for the task: their targets.
      */
     protected static Set<Long> todoTargets(long task) {
@@ -98,7 +108,10 @@ public abstract class CustomerTestCase extends AppTestCase {
                 .map(t -> t.get("target").getAsLong()).collect(Collectors.toSet());
     }
 
-    private static View row(RecyclerView list, int id, String text) {
+    /**
+     * The row of the list whose view of the id shows the text, or null.
+     */
+    protected static View row(RecyclerView list, int id, String text) {
         layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View view = list.getChildAt(i).findViewById(id);

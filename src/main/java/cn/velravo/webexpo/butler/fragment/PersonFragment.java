@@ -1053,6 +1053,15 @@ public class PersonFragment extends BaseListFragment implements IAttendeeCallbac
     }
 
 
+    /**
+     * The album's permission check asked here ends in the dispatcher, which then opens it.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PersonFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A non-OK result from card parsing (126) falls through to the manual form (127), without
