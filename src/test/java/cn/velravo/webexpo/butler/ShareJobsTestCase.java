@@ -110,13 +110,18 @@ abstract class ShareJobsTestCase extends AppTestCase {
     }
 
     /**
-     * Taps the view that picks a picture (permissions granted) and answers the system picker with
-     * a copy of the seed's poster picture.
+     * Taps the view that picks a picture (permissions granted), then the gallery in the action
+     * sheet when it shows one, and answers the system picker with a copy of the seed's poster
+     * picture.
      */
     static void pickPicture(Activity activity, int viewId) throws IOException {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         activity.findViewById(viewId).performClick();
         AppDriver.idle();
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (sheet != null && sheet.isShowing()) {
+            popupItem(1);
+        }
         Intent picker = AppDriver.waitForStartedActivity();
         File picture = File.createTempFile("picked", ".png");
         Files.copy(Paths.get("stubs/server/files/poster-1.png"), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);

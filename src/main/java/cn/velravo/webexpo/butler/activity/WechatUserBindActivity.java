@@ -163,8 +163,8 @@ public class WechatUserBindActivity extends WebExpoActivity implements IPersonCa
     @Override
     public void onSearchPerson(boolean success, ArrayList<Profile> mData, Pagination mPagination, String message) {
         if (success) {
-            // Results are merged into the current rows, not replacing them, so a new keyword adds
-            // to earlier matches with duplicates dropped.
+            // The matches of this keyword replace those of the one before.
+            mAdapter.clear();
             mAdapter.addAllWithoutDuplicate(mData);
         }
     }
