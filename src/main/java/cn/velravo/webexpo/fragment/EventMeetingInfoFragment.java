@@ -27,10 +27,12 @@ import cn.velravo.webexpo.activity.PromosStatisticsActivity;
 import cn.velravo.webexpo.activity.RegisterStatisticActivity;
 import cn.velravo.webexpo.adapter.EventAdapter;
 import cn.velravo.webexpo.butler.activity.LiveRoomManageActivity;
+import cn.velravo.webexpo.butler.activity.PersonActivity;
 import cn.velravo.webexpo.butler.activity.PersonListActivity;
 import cn.velravo.webexpo.butler.activity.PosterListActivity;
 import cn.velravo.webexpo.butler.activity.PosterShareRankNewActivity;
 import cn.velravo.webexpo.butler.activity.QiandaoActivity;
+import cn.velravo.webexpo.butler.fragment.PersonFragment;
 import cn.velravo.webexpo.butler.fragment.base.BasePdaScanFragment;
 import cn.velravo.webexpo.callback.IEventCallback;
 import cn.velravo.webexpo.controller.EventController;
@@ -238,6 +240,7 @@ public class EventMeetingInfoFragment extends BasePdaScanFragment implements Vie
 		tvPosterStatistics.setOnClickListener(this);
 		tvSignUpCount.setOnClickListener(this);
 		tvSignInCount.setOnClickListener(this);
+		tvTicketCount.setOnClickListener(this);
 
 		// 加载会议列表
 		new EventController(mActivity, this).getEventList(0, 100, 0, mEvent.id);
@@ -293,6 +296,18 @@ public class EventMeetingInfoFragment extends BasePdaScanFragment implements Vie
 				}
 				args.putSerializable("event_stats", mEventStats);
 				startActivity(v.getId() == R.id.tv_sign_up_count ? RegisterStatisticActivity.class : QiandaoActivity.class, args);
+				break;
+			case R.id.tv_ticket_count: // 订单
+				// The event's orders, opened as a project row's order count opens them (EventAdapter).
+				if (mEventStats == null || mEventStats.num == null) {
+					break;
+				}
+				args.putString("type", PersonFragment.TYPE_ORDER);
+				args.putLong("event_id", mEvent.id);
+				args.putString("event", new Gson().toJson(mEvent));
+				args.putInt("scope", 0);
+				args.putString("event_stats", new Gson().toJson(mEventStats));
+				startActivity(PersonActivity.class, args);
 				break;
 			case R.id.tv_check_more: // 查看更多
 				args.putString("event", new Gson().toJson(mEvent));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.activity.BasePayResultActivity;
 import cn.velravo.webexpo.activity.MainTabActivity;
+import cn.velravo.webexpo.activity.PayResultActivity;
 import cn.velravo.webexpo.activity.base.WebExpoListActivity;
 import cn.velravo.webexpo.butler.model.Catalog;
 import cn.velravo.webexpo.callback.IOrderCallback;
@@ -19,6 +20,8 @@ import cn.velravo.webexpo.controller.OrderController;
 import cn.velravo.webexpo.model.ListResult;
 import cn.velravo.webexpo.model.OrderDetail;
 import cn.velravo.webexpo.util.Utils;
+
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -29,7 +32,7 @@ import network.user.util.NetworkConfig;
 
 /**
  * The product (shop) orders of the current event, page by page: buyer, order number, amount, paid
- * or not, date.
+ * or not, date. An order opens PayResultActivity.
  */
 public class ProductOrderActivity extends WebExpoListActivity implements IOrderCallback {
 
@@ -74,6 +77,18 @@ public class ProductOrderActivity extends WebExpoListActivity implements IOrderC
                 ((TextView) holder.get(R.id.tv_extra)).setText(status + "\n¥ " + Utility.formatDouble2(order.amount / 100d));
             }
         };
+        // An order opens its result: paid, the order number and amount (and the product to share);
+        // unpaid, that the payment is not finished.
+        mAdapter.setOnInViewClickListener(R.id.ll_root_container, new BaseRecyclerViewAdapter.OnInternalClickListener<OrderDetail>() {
+            @Override
+            public void onClick(View v, View v1, Integer position, OrderDetail order) {
+                Bundle bundle = new Bundle();
+                bundle.putString("order", new Gson().toJson(order));
+                bundle.putLong("product_id", order.goods.isEmpty() ? -1 : order.goods.get(0).id);
+                bundle.putInt("delay", 0);
+                startActivity(PayResultActivity.class, bundle);
+            }
+        });
     }
 
     @Override
