@@ -123,6 +123,8 @@ public class AddServiceActivity extends WebExpoActivity implements IServiceCallb
             // Stored as 100 minus the entered number, e.g. 20 is stored as 80.
             mCatalog.discount = 100 - Integer.valueOf(etDiscount.getText().toString());
         }
+        // The service is saved with the event; onCreateService hands it back to the order.
+        mServiceController.createService(MainTabActivity.sEvent.id, mCatalog);
     }
 
     private String getServiceTypeContent(ServiceType bean) {

@@ -192,10 +192,12 @@ public class AddServiceOrderActivity extends WebExpoActivity
         // filled for editing.
         mOrder = new Gson().fromJson(getIntent().getStringExtra("order"), BoothOrder.class);
         LogUtil.d("the order:" + new Gson().toJson(mOrder));
-        // A new order starts with the exhibitor's contact as its first person.
+        // A new order starts with the exhibitor's contact, if any, as its first person.
         if (mOrder == null) {
             mOrder = new BoothOrder();
-            mOrder.personList.add(mExhibitor.person);
+            if (mExhibitor.person != null) {
+                mOrder.personList.add(mExhibitor.person);
+            }
         } else {
             updateOrderViews();
         }
@@ -280,15 +282,15 @@ public class AddServiceOrderActivity extends WebExpoActivity
             case REQUEST_CODE_ADD_ORDER_CONTACTOR:
                 Person orderContact = new Gson().fromJson(data.getStringExtra("result"), Person.class);
                 mExhibitor.person = orderContact;
-                // Every pick appends to personList, and the exhibitor's contact is replaced as
-                // well.
-                mOrder.personList.add(orderContact);
+                // The latest pick becomes the order's contact, the first of personList, and the
+                // exhibitor's contact as well.
+                mOrder.personList.add(0, orderContact);
                 updateOrderContactorViews(orderContact);
                 break;
             // The target tab depends on the status label's text. It must equal
             // mOrderStatusArray[3] exactly to open tab 1.
             case 200:
-                // 签订合同的订单进入 tab 1，其余进入 tab 2
+                // 签订合同的订单进入 tab 1（签约展商），其余进入 tab 0（跟踪展商）
                 Bundle bundle1 = new Bundle();
                 String status = tvOrderStatus.getText().toString();
                 switch (status) {
@@ -296,7 +298,7 @@ public class AddServiceOrderActivity extends WebExpoActivity
                         bundle1.putInt("tab", 1);
                         break;
                     default:
-                        bundle1.putInt("tab", 2);
+                        bundle1.putInt("tab", 0);
                         break;
                 }
                 startActivity(EnterpriseActivity.class, bundle1);
@@ -449,8 +451,8 @@ public class AddServiceOrderActivity extends WebExpoActivity
                         companyId = mExhibitor.company_en.id;
                     }
                 }
-                // With no order person, the company id is written onto the global profile, and
-                // that profile is sent as the order's person instead.
+                // The company id is written onto the order's person: the contact, else one that
+                // getPerson makes of the order's own fields.
                 if (mOrder.getPerson() != null) {
                     mOrder.getPerson().companyid = companyId;
                 } else {

@@ -152,6 +152,8 @@ public class FindCompanyActivity extends WebExpoActivity implements ICompanyCall
                 company.abbrname = mPerson.company;
                 company.email = mPerson.email;
                 b.putString("company", new Gson().toJson(company));
+                // The company is created by the edit screen's own-company mode (id 0: a new one).
+                b.putInt("type", EditExhibitorActivity.TYPE_EDIT_INFO);
                 // Request code 400 is the one onActivityResult closes this screen on.
                 startActivityForResult(EditExhibitorActivity.class, b, 400);
                 break;

@@ -103,6 +103,8 @@ public class EnterpriseInfoNewFragment extends BaseListFragment implements IComp
             mPerson = new Gson().fromJson(getArguments().getString("person"), Person.class);
         }
         mAdapter = new EnterpriseInfoAdapter(mActivity,new ArrayList<>(),this);
+        // The adapter shows its header at position 0, in place of the list's first row.
+        mAdapter.add(new Note());
 
     }
 
@@ -421,11 +423,12 @@ public class EnterpriseInfoNewFragment extends BaseListFragment implements IComp
        // 是否请求成功
         if (success){
             mAdapter.clear();
+            mAdapter.add(new Note());
             mAdapter.addAllWithoutDuplicate(notes);
         }
 
         if (null != tvNoContent) {
-            if (mAdapter.getItemCount() == 0){
+            if (mAdapter.getItemCount() <= 1){
                 tvNoContent.setVisibility(View.VISIBLE);
                 tvNoContent.setText("暂无数据");
             }else {

@@ -202,9 +202,11 @@ public class AddBoothOrderActivity extends WebExpoActivity implements IBoothCall
         LogUtil.d("the order:"+new Gson().toJson(mOrder));
 
         if(mOrder == null) {
-            // A new order starts with the exhibitor's own person as its contact.
+            // A new order starts with the exhibitor's own person, if any, as its contact.
             mOrder = new BoothOrder();
-            mOrder.personList.add(mExhibitor.person);
+            if (mExhibitor.person != null) {
+                mOrder.personList.add(mExhibitor.person);
+            }
         } else {
             updateOrderViews();
         }
@@ -272,18 +274,18 @@ public class AddBoothOrderActivity extends WebExpoActivity implements IBoothCall
             return;
         }
         switch (requestCode) {
-            // Request 200 opens EnterpriseActivity on tab 2 when the status label reads 签订合同,
-            // otherwise on tab 1.
+            // Request 200 opens EnterpriseActivity on its signed tab (1) when the status label reads
+            // 签订合同, otherwise on its tracked tab (0).
             case 200:
                 Bundle bundle = new Bundle();
                 String status = tvOrderStatus.getText().toString();
                 switch (status) {
                     case "签订合同":
-                        bundle.putInt("tab", 2);
+                        bundle.putInt("tab", 1);
                         break;
 
                     default:
-                        bundle.putInt("tab", 1);
+                        bundle.putInt("tab", 0);
                 }
                 startActivity(EnterpriseActivity.class, bundle);
                 break;
@@ -312,9 +314,8 @@ public class AddBoothOrderActivity extends WebExpoActivity implements IBoothCall
             case REQUEST_CODE_ADD_ORDER_CONTACTOR: {
                 Person person = new Gson().fromJson(data.getStringExtra("result"), Person.class);
                 mExhibitor.person = person;
-                // Each contact pick appends to personList. Repeated picks add further entries
-                // rather than replacing one.
-                mOrder.personList.add(person);
+                // The latest pick becomes the order's contact, the first of personList.
+                mOrder.personList.add(0, person);
                 updateOrderContactorViews(person);
 
                 break;
@@ -478,9 +479,8 @@ public class AddBoothOrderActivity extends WebExpoActivity implements IBoothCall
                     }
                 }
 
-                // The company id is written onto the object sent as the order's person. Without a
-                // contact, that object is the shared MainTabActivity.sProfile, which is changed in
-                // place.
+                // The company id is written onto the object sent as the order's person: the contact,
+                // else one that getPerson makes of the order's own fields.
                 if(mOrder.getPerson() != null) {
                     mOrder.getPerson().companyid = companyId;
                 } else {

@@ -184,6 +184,8 @@ public class ExhibitorInfoActivity extends BaseExhibitorActivity implements Comm
             tvAddServiceOrder.setVisibility(View.GONE);
             mExhibitor.company_zh = mBoothOrder.company;
             mExhibitor.companyid = mBoothOrder.companyid;
+            // The order's contact is the exhibitor's person (target exhibitors are kept by it).
+            mExhibitor.uid = mBoothOrder.getPerson().uid;
 
             tvSn.setText(mBoothOrder.sn);
             // dealamount is stored in hundredths and divided by 100 for display after the ￥ sign.
@@ -258,6 +260,10 @@ public class ExhibitorInfoActivity extends BaseExhibitorActivity implements Comm
                 NetworkUtils.displayAvatar(sales.avatarurl, sales.gender, salerAvatar, PixelUtil.dp2px(45));
                 salerLayout.setVisibility(View.VISIBLE);
             }
+        } else if (mExhibitor == null) { // 从企业过来的：企业作为展商
+            mExhibitor = new Exhibitor();
+            mExhibitor.company_zh = mCompany;
+            mExhibitor.companyid = mCompany.id;
         }
 
         mTopView.setRightBackground(R.drawable.more_search);
@@ -374,15 +380,17 @@ public class ExhibitorInfoActivity extends BaseExhibitorActivity implements Comm
             case "编辑信息":
                 // Only the Chinese company record is handed to the edit screen.
                 arguments.putString("company", new Gson().toJson(mExhibitor.company_zh));
+                arguments.putInt("type", EditExhibitorActivity.TYPE_EDIT_INFO);
                 startActivityForResult(EditExhibitorActivity.class, arguments, REQUEST_CODE_EDIT_EXHIBITOR);
                 break;
             case "添加联系人":
                 // The contact search starts pre-filled with the company name.
                 arguments.putString("word", AddBoothOrderActivity.getCompanyName(mExhibitor));
-                arguments.putString("type", "type_search");
+                arguments.putString("type", "type_import_persons");
                 startActivityForResult(PersonActivity.class, arguments, REQUEST_CODE_ADD_EXHIBITOR_CONTACT);
                 break;
             case "移除目标展商":
+            case "添加到目标展商":
                 // The last menu entry is toggled between removing and adding by the
                 // potential-exhibitor callbacks. Its current text picks which request is sent.
                 switch (mExhibitorMenu.get(mExhibitorMenu.size() - 1)) { //切换新增还是删除
@@ -492,6 +500,16 @@ public class ExhibitorInfoActivity extends BaseExhibitorActivity implements Comm
             case REQUEST_CODE_ADD_EXHIBITION_ORDER:
 
                 break;
+            case REQUEST_CODE_EDIT_EXHIBITOR:
+                mExhibitor.company_zh = (Company) data.getSerializableExtra("company");
+                displayCompanyInfo(mExhibitor.company_zh);
+                break;
+            case REQUEST_CODE_ADD_EXHIBITOR_CONTACT:
+                // The picked person becomes one of this company's contacts.
+                Person contact = new Gson().fromJson(data.getStringExtra("result"), Person.class);
+                mExhibitorController.setExhibitorContact(-1, MainTabActivity.sEvent.id, mExhibitor.companyid,
+                        contact.id, "contactor");
+                break;
             case REQUEST_CODE_ADD_EXHIBITOR_RESPONSOR:
                 // The picked person must come back as JSON under "result". It is then attached to
                 // this company as "manager".
@@ -563,6 +581,15 @@ public class ExhibitorInfoActivity extends BaseExhibitorActivity implements Comm
     @Override
     public void onGetFollowExhibitorList(boolean success, ArrayList<BoothOrder> resultList, Pagination pagination, String message) {
 
+    }
+
+    @Override
+    public void onSetExhibitorContact(boolean success, String message) {
+        if (success) {
+            updateExhibitorContacts();
+        } else {
+            showCustomToast(message);
+        }
     }
 
     @Override

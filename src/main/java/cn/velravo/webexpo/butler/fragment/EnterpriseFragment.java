@@ -148,16 +148,11 @@ public class EnterpriseFragment extends BaseListFragment implements
         }
 
         // On a tab switch, mAdapter becomes that tab's cached adapter and the stored total is
-        // restored. The import-task button is hidden on the signed tab.
+        // restored. Both tabs import a task's targets.
         tlTopBarCenter.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 int tabAt = tab.getPosition();
-                if (tabAt == 1) {
-                    tvImpTask.setVisibility(View.GONE);
-                } else {
-                    tvImpTask.setVisibility(View.VISIBLE);
-                }
 
                 mCurrentTabPosition = tab.getPosition();
                 mAdapter = mExhibitorAdapters[tabAt];
@@ -288,12 +283,13 @@ public class EnterpriseFragment extends BaseListFragment implements
                     }
                 });
             } else {
-                // Status filter by tab position: 1 sends -2, 2 sends 3, and 0 sends null.
+                // Status filter by tab: the tracked tab sends -2 (the orders not signed), the
+                // signed tab 3, as its list asks.
                 Integer statusForGet = null;
 
-                if (searchTabPosition == 1)
+                if (searchTabPosition == EXHIBITOR_TRACK)
                     statusForGet = -2;
-                else if (searchTabPosition == 2)
+                else if (searchTabPosition == EXHIBITOR_SIGN)
                     statusForGet = 3;
 
                 // The page sent is the tab's current mPageArray value.
@@ -387,11 +383,11 @@ public class EnterpriseFragment extends BaseListFragment implements
     public void onGetPotentialExhibitorList(boolean success, ArrayList<Exhibitor> exhibitors,
                                             Pagination pagination, String message) {
 
-        if (importTargetTask) {
+        if (importSignTask) {
             showCustomToast("导入完成");
         }
 
-        if (importSignTask) {
+        if (importTargetTask) {
             showCustomToast("导入完成");
         } else {
             updateExhibitorList(EXHIBITOR_TARGET, success, exhibitors, pagination, message);
@@ -540,10 +536,10 @@ public class EnterpriseFragment extends BaseListFragment implements
             case R.id.tv_imp_task:
                 Bundle params = new Bundle();
                 int tabNum = tlTopBarCenter.getSelectedTabPosition();
-                // Only the signed tab matches a case at position 1. Position 0 opens no task
-                // picker here.
+                // The tracked tab imports the targets of a task (505), the signed tab those of a
+                // signed-exhibitor task (506).
                 switch (tabNum) {
-                    case EXHIBITOR_TARGET:
+                    case EXHIBITOR_TRACK:
                         params.putBoolean("is_selecting", true);
                         params.putInt("task_type", 1);
                         mActivity.startActivityForResult(
