@@ -31,6 +31,9 @@ public class ShareStatisticsTest extends ShareJobsTestCase {
         assertEquals("共有2人分享，总计阅读26次。", text(ranking.getWindow().getDecorView(), R.id.tv_total_count));
         search(ranking, "新员工");
         assertEquals(1, rows.getAdapter().getItemCount());
+        search(ranking, "王经理");
+        assertEquals("王经理", text(row(rows, 0), R.id.name));
+        assertEquals(1, rows.getAdapter().getItemCount());
 
         ((TabLayout) ranking.findViewById(R.id.tl_top_bar_center)).getTabAt(1).select();
         AppDriver.idle();

@@ -200,7 +200,7 @@ public class PosterShareExhibitorFragment extends BaseListFragment implements IP
 		List<PosterShare> searchResult = new ArrayList<>();
 		if (mOriginList == null) {
 			//	如果还没有保存原始列表，先保存原始列表
-			mOriginList = mAdapter.getList();
+			mOriginList = new ArrayList<>(mAdapter.getList());
 		}
 		// Case-sensitive substring match on realname. Entries with no person or no realname are
 		// dropped. For example, "张" keeps "张三" and "小张".

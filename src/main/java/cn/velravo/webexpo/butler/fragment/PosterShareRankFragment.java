@@ -206,7 +206,7 @@ public class PosterShareRankFragment extends BaseListFragment implements IPoster
         List<PosterShare> searchList = new ArrayList<>();
 
         if (mOriginList == null) {
-            mOriginList = mAdapter.getList();
+            mOriginList = new ArrayList<>(mAdapter.getList());
         }
 
         // Case-sensitive substring match on realname; rows with no person or no realname never
