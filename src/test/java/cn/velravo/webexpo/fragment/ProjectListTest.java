@@ -55,16 +55,14 @@ public class ProjectListTest extends AppTestCase {
     public void takingAProjectOfflineMakesItADraftAndOnlineAgainFormal() {
         RecyclerView events = projects(signedInMain());
         row(events, 2).findViewById(R.id.tv_set_as_offline_project).performClick();
-        AppDriver.waitFor(() -> sServer.store().find("events", 203).get("status").getAsInt() == 0);
-        AppDriver.idle();
-        assertEquals(View.VISIBLE, row(events, 2).findViewById(R.id.tv_set_as_online_project).getVisibility());
+        AppDriver.waitFor(() -> row(events, 2).findViewById(R.id.tv_set_as_online_project).getVisibility() == View.VISIBLE);
+        assertEquals(0, sServer.store().find("events", 203).get("status").getAsInt());
         assertEquals(View.GONE, row(events, 2).findViewById(R.id.tv_set_as_current_project).getVisibility());
 
         row(events, 2).findViewById(R.id.tv_set_as_online_project).performClick();
-        AppDriver.waitFor(() -> sServer.store().find("events", 203).get("status").getAsInt() == 100);
-        AppDriver.idle();
+        AppDriver.waitFor(() -> row(events, 2).findViewById(R.id.tv_set_as_current_project).getVisibility() == View.VISIBLE);
         assertEquals(100, sServer.store().find("events", 203).get("status").getAsInt());
-        assertEquals(View.VISIBLE, row(events, 2).findViewById(R.id.tv_set_as_current_project).getVisibility());
+        assertEquals(View.GONE, row(events, 2).findViewById(R.id.tv_set_as_online_project).getVisibility());
         assertEquals("2025广州国际照明展览会", text(row(events, 2), R.id.abbrname));
     }
 }
