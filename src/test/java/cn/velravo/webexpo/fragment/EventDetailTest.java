@@ -44,8 +44,11 @@ public class EventDetailTest extends AppTestCase {
         AppDriver.waitFor(() -> speakers.getChildCount() == 2);
         assertEquals("李明", text(speakers.getChildAt(0), R.id.tv_attendee_name));
         assertEquals("赵静", text(speakers.getChildAt(1), R.id.tv_attendee_name));
-        assertEquals(2, ((RecyclerView) detail.findViewById(R.id.rv_company)).getAdapter().getItemCount());
+        RecyclerView exhibitors = detail.findViewById(R.id.rv_company);
+        AppDriver.waitFor(() -> exhibitors.getAdapter() != null && exhibitors.getAdapter().getItemCount() == 2);
+        assertEquals(2, exhibitors.getAdapter().getItemCount());
         RecyclerView sponsors = detail.findViewById(R.id.rv_org);
+        AppDriver.waitFor(() -> sponsors.getChildCount() == 2);
         assertEquals("上海智造科技有限公司", text(sponsors.getChildAt(0), R.id.tv_company));
         assertEquals("杭州光电股份有限公司", text(sponsors.getChildAt(1), R.id.tv_company));
         ListView tickets = detail.findViewById(R.id.lv_ticket_event);
