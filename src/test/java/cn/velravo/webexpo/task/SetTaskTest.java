@@ -36,16 +36,16 @@ public class SetTaskTest extends TaskTestCase {
         Intent pick = started(set);
         assertStarted(PersonActivity.class, pick);
         Activity people = AppDriver.start(pick);
-        row(people, "新员工").findViewById(R.id.root_container).performClick();
+        row(people, "李明").findViewById(R.id.root_container).performClick();
         returnResult(set, pick, people);
-        assertTrue(AppDriver.describe(set), find(set.findViewById(R.id.ll_people_task_executors), "新员工") != null
+        assertTrue(AppDriver.describe(set), find(set.findViewById(R.id.ll_people_task_executors), "李明") != null
                 && find(set.findViewById(R.id.ll_people_task_executors), "王经理") != null);
 
         AppDriver.click(set, android.pattern.R.id.top_right);
         returnResult(main, request, set);
         row(main, "展前邀约");
         JsonObject task = sServer.store().first("tasks", "title", "展前邀约");
-        assertEquals("[1001,1002]", task.get("uids").toString());
+        assertEquals("[1001,1101]", task.get("uids").toString());
         assertEquals("[\"已联系\",\"无意向\"]", task.get("results").toString());
     }
 

@@ -82,17 +82,17 @@ public abstract class TaskTestCase extends AppTestCase {
     }
 
     /**
-     * The rows of the list that are shown, each scrolled into view in turn.
+     * The rows of the list that are shown, the list laid out tall enough to hold them all.
      */
     private static List<View> shownRows(Activity activity) {
         RecyclerView list = list(activity);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 40000);
         List<View> rows = new ArrayList<>();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            AppDriver.idle();
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && holder.itemView.getVisibility() == View.VISIBLE) {
-                rows.add(holder.itemView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).getVisibility() == View.VISIBLE) {
+                rows.add(list.getChildAt(i));
             }
         }
         return rows;
@@ -106,10 +106,17 @@ public abstract class TaskTestCase extends AppTestCase {
         assertNotNull("no popup shown", popup);
         View item = find(popup.getContentView(), text);
         assertNotNull("the popup offers no " + text, item);
-        while (!item.hasOnClickListeners()) {
-            item = (View) item.getParent();
+        tap(item);
+    }
+
+    /**
+     * Taps the view, or the nearest view around it that takes taps.
+     */
+    protected static void tap(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
         }
-        item.performClick();
+        view.performClick();
         AppDriver.idle();
     }
 
