@@ -100,7 +100,8 @@ public class TodoImportTest extends TaskTestCase {
         row(orders, "王经理").findViewById(R.id.root_container).performClick();
         returnResult(todos, request, orders);
 
-        row(todos, "王经理");
+        AppDriver.waitFor(() -> rows(todos).split("\n").length == 2);
+        assertTrue(rows(todos), rows(todos).contains("赵静") && rows(todos).contains("王经理"));
         assertEquals("会展服务有限公司", todo(4, 703).getAsJsonObject("targeter").get("corp").getAsString());
         assertEquals(2, sServer.store().find("tasks", 4).get("numtodo").getAsInt());
     }
