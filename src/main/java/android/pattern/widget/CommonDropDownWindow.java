@@ -12,7 +12,8 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * A menu that drops down under a view (showAsDropDown): one row per item; a tap dismisses it and
+ * A menu that drops down under a view (showAsDropDown): one row per item of the list, shown as
+ * the list reads when the menu opens (a caller may set an item anew); a tap dismisses it and
  * reports the row's position and text.
  */
 public class CommonDropDownWindow extends PopupWindow {
@@ -22,6 +23,8 @@ public class CommonDropDownWindow extends PopupWindow {
     }
 
     private OnDropDownItemClickListener mListener;
+    private final List<String> mItems;
+    private final LinearLayout mContainer;
 
     /**
      * @param items the rows' texts
@@ -29,14 +32,15 @@ public class CommonDropDownWindow extends PopupWindow {
      */
     public CommonDropDownWindow(Context context, int width, int height, List<String> items, List<Integer> icons) {
         super(LayoutInflater.from(context).inflate(R.layout.layout_common_drop_down, null), width, height, true);
+        mItems = items;
         LinearLayout container = (LinearLayout) getContentView().findViewById(R.id.drop_down_items);
+        mContainer = container;
         LayoutInflater inflater = LayoutInflater.from(context);
         if (items != null) {
             for (int i = 0; i < items.size(); i++) {
                 final int position = i;
-                final String text = items.get(i);
                 TextView row = (TextView) inflater.inflate(R.layout.layout_common_drop_down_item, container, false);
-                row.setText(text);
+                row.setText(items.get(i));
                 if (icons != null && i < icons.size() && icons.get(i) != null) {
                     row.setCompoundDrawablesWithIntrinsicBounds(icons.get(i), 0, 0, 0);
                 }
@@ -45,7 +49,7 @@ public class CommonDropDownWindow extends PopupWindow {
                     public void onClick(View v) {
                         dismiss();
                         if (mListener != null) {
-                            mListener.onDropDownItemClick(position, text);
+                            mListener.onDropDownItemClick(position, mItems.get(position));
                         }
                     }
                 });
@@ -55,6 +59,14 @@ public class CommonDropDownWindow extends PopupWindow {
         // Outside touches and back dismiss the menu.
         setBackgroundDrawable(new ColorDrawable(0x00000000));
         setOutsideTouchable(true);
+    }
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff) {
+        for (int i = 0; mItems != null && i < mContainer.getChildCount(); i++) {
+            ((TextView) mContainer.getChildAt(i)).setText(mItems.get(i));
+        }
+        super.showAsDropDown(anchor, xoff, yoff);
     }
 
     public void setOnDropDownItemClickListener(OnDropDownItemClickListener listener) {

@@ -119,6 +119,26 @@ public class BoothOrderTest extends ExhibitorTestCase {
         assertEquals("赵静", saved.get("realname").getAsString());
     }
 
+    @Test
+    public void editsAServiceOrder() {
+        Activity orders = businessTile(mainScreen(), "服务");
+        waitShows(orders, "上海智造科技有限公司");
+        tapNear(orders, "上海智造科技有限公司", R.id.ll_root_container);
+        Activity info = AppDriver.start(started(orders));
+        waitShows(info, "项目：FW01");
+        AppDriver.click(info, R.id.iv_edit_order);
+        Activity edit = AppDriver.start(started(info));
+        waitShows(edit, "展位搭建");
+        waitShows(edit, "王经理");
+        AppDriver.click(edit, R.id.ll_order_type_container);
+        pickWheel("普通订单");
+        AppDriver.type(edit, R.id.et_deduction, "100");
+        AppDriver.click(edit, R.id.tv_submit_order);
+        assertTrue(AppDriver.waitFor(() -> row("bthorders", 3).get("dealamount").getAsLong() == 500000 - 10000));
+        assertEquals(1, row("bthorders", 3).get("service").getAsInt());
+        assertEquals(1, row("bthorders", 3).getAsJsonArray("catalog").get(0).getAsJsonObject().get("goodid").getAsLong());
+    }
+
     /** Opens a target exhibitor's detail as its to-do does and taps the add-order button. */
     private static Activity newOrder(int button) {
         mainScreen();

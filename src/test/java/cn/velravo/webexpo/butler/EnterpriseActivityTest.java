@@ -38,6 +38,7 @@ public class EnterpriseActivityTest extends ExhibitorTestCase {
         AppDriver.type(screen, R.id.search, "");
         tab(screen, 1);
         waitShows(screen, "上海智造科技有限公司");
+        waitShows(screen, "共1家");
         AppDriver.type(screen, R.id.search, "A101");
         waitShows(screen, "B20250901001");
         AppDriver.type(screen, R.id.search, "光地");

@@ -83,7 +83,7 @@ public class ExhibitorInfoActivityTest extends ExhibitorTestCase {
         menu(info, "移除目标展商");
         assertTrue(AppDriver.waitFor(() -> "成功移除目标展商".equals(AppDriver.latestToast())));
         assertTrue(sServer.store().all("potential_exhibitors").isEmpty());
-        menu(info, "移除目标展商");
+        menu(info, "添加到目标展商");
         assertTrue(AppDriver.waitFor(() -> "成功添加到目标展商".equals(AppDriver.latestToast())));
         JsonObject target = last("potential_exhibitors");
         assertEquals(1003, target.get("uid").getAsLong());

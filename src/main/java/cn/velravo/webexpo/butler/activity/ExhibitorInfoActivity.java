@@ -252,6 +252,10 @@ public class ExhibitorInfoActivity extends BaseExhibitorActivity implements Comm
             // preferred and the full name used as a fallback.
             if(mBoothOrder.sales != null) {
                 Person sales = new Gson().fromJson(mBoothOrder.sales, Person.class);
+                // A service order's row (ServiceOrderActivity) brings its salesperson only as sales.
+                if (mBoothOrder.saleList.isEmpty()) {
+                    mBoothOrder.saleList.add(sales);
+                }
                 if(!TextUtils.isEmpty(sales.realname)) {
                     salerName.setText("业务员：" + sales.realname);
                 } else {
