@@ -56,7 +56,7 @@ public final class Store {
         return row.deepCopy();
     }
 
-    synchronized JsonObject update(String collection, long id, JsonObject fields) {
+    public synchronized JsonObject update(String collection, long id, JsonObject fields) {
         JsonObject row = findLive(collection, id);
         if (row == null) return null;
         fields.entrySet().forEach(e -> row.add(e.getKey(), e.getValue().deepCopy()));

@@ -14,12 +14,15 @@ import cn.velravo.webexpo.activity.base.BaseOrderActivity;
 import cn.velravo.webexpo.model.OrderDetail;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.pingplusplus.android.Pingpp;
 
 /**
- * 支付: the order in the "order" extra (JSON) and the amount it asks for. No online payment channel
- * is available in this app, so paying is refused and the screen returns RESULT_CANCELED; only an
- * order the server already reports as paid (paid some other way) returns RESULT_OK, with the order
- * as JSON under "order". The "profile" and "eventid" extras name the buyer and the event.
+ * 支付: the order in the "order" extra (JSON) and the amount it asks for. 去支付 hands the order's
+ * charge to Ping++; whatever Ping++ answers, only an order the server then reports as paid returns
+ * RESULT_OK, with the order as JSON under "order"; otherwise the screen says the payment did not go
+ * through and returns RESULT_CANCELED. The "profile" and "eventid" extras name the buyer and the
+ * event.
  */
 public class PayActivity extends BaseOrderActivity {
 
@@ -60,7 +63,6 @@ public class PayActivity extends BaseOrderActivity {
             return;
         }
         showOrder(mOrder);
-        tvPayNotice.setText(R.string.events_pay_unavailable);
     }
 
     @Override
@@ -113,12 +115,35 @@ public class PayActivity extends BaseOrderActivity {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_pay) {
-            if (!mPaid) {
-                showCustomToast(getString(R.string.events_pay_unavailable));
+            if (mPaid) {
+                finish();
+                return;
             }
-            finish();
+            JsonObject charge = new JsonObject();
+            charge.addProperty("order_no", TextUtils.isEmpty(mOrder.sn) ? String.valueOf(mOrder.id) : mOrder.sn);
+            charge.addProperty("amount", getAmount(mOrder));
+            charge.addProperty("subject", mOrder.subject);
+            charge.addProperty("currency", mOrder.currency);
+            Pingpp.createPayment(this, charge.toString());
         } else {
             super.onClick(v);
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != Pingpp.REQUEST_CODE_PAYMENT) {
+            super.onActivityResult(requestCode, resultCode, data);
+            return;
+        }
+        String result = data == null ? null : data.getStringExtra("pay_result");
+        if ("success".equals(result)) {
+            // The server's copy decides whether the order is paid.
+            mOrderController.getOrderDetail(mOrder.id);
+            return;
+        }
+        String reason = data == null ? null : data.getStringExtra("error_msg");
+        tvPayNotice.setText(getString(R.string.events_pay_failed, TextUtils.isEmpty(reason) ? String.valueOf(result) : reason));
+        showCustomToast(getString(R.string.events_enlist_order_unpaid));
     }
 }

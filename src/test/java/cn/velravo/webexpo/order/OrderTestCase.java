@@ -17,6 +17,8 @@ import cn.velravo.webexpo.start.AppDriver;
 
 import com.srx.widget.PullToLoadView;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,6 +54,16 @@ public abstract class OrderTestCase extends AppTestCase {
         throw new AssertionError("no business entry " + label);
     }
 
+    /**
+     * 项目 tab: the current project's row opens its dashboard.
+     */
+    protected static Activity openDashboard(MainTabActivity main) {
+        RecyclerView projects = ((PullToLoadView) main.findViewById(R.id.mPullToLoadView)).getRecyclerView();
+        AppDriver.waitFor(() -> projects.getChildCount() > 0);
+        projects.getChildAt(0).performClick();
+        return AppDriver.start(started(main));
+    }
+
     protected static Intent started(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen was started", intent);
@@ -68,6 +80,42 @@ public abstract class OrderTestCase extends AppTestCase {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 4000);
         return list;
+    }
+
+    /**
+     * Taps the text shown in a popup menu (the latest popup window), once the menu shows.
+     */
+    protected static void tapMenu(String text) {
+        AppDriver.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text);
+    }
+
+    /**
+     * Taps the view showing the text, or the nearest of its parents that takes taps.
+     */
+    protected static void tapText(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no view shows " + text, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppDriver.idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**

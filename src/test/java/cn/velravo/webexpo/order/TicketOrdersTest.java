@@ -10,21 +10,20 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.activity.MainTabActivity;
+import cn.velravo.webexpo.activity.PayOrderDetailActivity;
+import cn.velravo.webexpo.activity.SignUpAdmissionActivity;
 import cn.velravo.webexpo.butler.activity.PersonActivity;
 import cn.velravo.webexpo.start.AppDriver;
 
-import com.srx.widget.PullToLoadView;
-
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class TicketOrdersTest extends OrderTestCase {
 
@@ -37,9 +36,7 @@ public class TicketOrdersTest extends OrderTestCase {
                 && order(list, 702).contains("VIP票×2 | 订单金额: ¥192 | ¥ 240"));
 
         orders.findViewById(R.id.tv_ticket_type).performClick();
-        AppDriver.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        PopupWindow tickets = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ViewGroupRows.click(tickets.getContentView(), "VIP票");
+        tapMenu("VIP票");
         AppDriver.waitFor(() -> orderRows(list).size() == 1);
         assertTrue(orderRows(list).get(0), orderRows(list).get(0).contains("订单号：702"));
 
@@ -50,20 +47,60 @@ public class TicketOrdersTest extends OrderTestCase {
         assertTrue(orderRows(list).get(0), orderRows(list).get(0).contains("票名: 智能视觉检测系统 | 待付款 | 陈晨"));
     }
 
+    @Test
+    public void aPaidGroupOrderRegistersItsOpenTicketAndSharesTheInvite() {
+        Activity orders = openTicketOrders(mainScreen());
+        RecyclerView list = list(orders, 5);
+        rowView(list, 702).findViewById(R.id.iv_action).performClick();
+        tapMenu("订单详细");
+        Intent intent = started(orders);
+        assertStarted(PayOrderDetailActivity.class, intent);
+        Activity detail = AppDriver.start(intent);
+        RecyclerView tickets = detail.findViewById(R.id.rv_ticket);
+        AppDriver.waitFor(() -> texts(tickets).contains("赵静(13900000012)"));
+        assertEquals(Arrays.asList("2025上海国际工业博览会 | 已注册 | 赵静(13900000012)",
+                "2025上海国际工业博览会 | 未注册 | 转发邀请注册链接，完成注册 | 报名"), rows(tickets));
+
+        tickets.getChildAt(1).findViewById(R.id.iv_share).performClick();
+        Intent share = started(detail).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("wx.invite.example/adms/grpreg?encparam="));
+
+        tickets.getChildAt(1).findViewById(R.id.tv_sign_up).performClick();
+        Intent signUp = started(detail);
+        assertStarted(SignUpAdmissionActivity.class, signUp);
+        Activity form = AppDriver.start(signUp);
+        AppDriver.type(form, R.id.et_realname, "孙丽");
+        AppDriver.click(form, R.id.tv_submit);
+        assertEquals("请输入手机号码", AppDriver.latestToast());
+        AppDriver.type(form, R.id.et_cellphone, "13900000021");
+        AppDriver.click(form, R.id.tv_submit);
+        AppDriver.waitFor(form::isFinishing);
+        shadowOf(detail).receiveResult(signUp, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        AppDriver.waitFor(() -> texts(tickets).contains("孙丽(13900000021)"));
+        assertEquals("2025上海国际工业博览会 | 已注册 | 孙丽(13900000021)", rows(tickets).get(1));
+        assertEquals(702, sServer.store().first("admissions", "ticketno", "7022").get("orderid").getAsLong());
+    }
+
     /**
      * 项目 tab: the current project opens its dashboard, whose order count opens the orders.
      */
     static Activity openTicketOrders(MainTabActivity main) {
-        RecyclerView projects = ((PullToLoadView) main.findViewById(R.id.mPullToLoadView)).getRecyclerView();
-        AppDriver.waitFor(() -> projects.getChildCount() > 0);
-        projects.getChildAt(0).performClick();
-        Activity dashboard = AppDriver.start(started(main));
+        Activity dashboard = openDashboard(main);
         TextView count = dashboard.findViewById(R.id.tv_ticket_count);
         AppDriver.waitFor(() -> count.getText().length() > 0);
         count.performClick();
         Intent intent = started(dashboard);
         assertStarted(PersonActivity.class, intent);
         return AppDriver.start(intent);
+    }
+
+    private static View rowView(RecyclerView list, long id) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("订单号：" + id + " ")) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no order " + id);
     }
 
     private static String order(RecyclerView list, long id) {
@@ -84,18 +121,5 @@ public class TicketOrdersTest extends OrderTestCase {
             }
         }
         return orders;
-    }
-
-    private static final class ViewGroupRows {
-        static void click(View root, String text) {
-            if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-                root.performClick();
-                AppDriver.idle();
-            } else if (root instanceof android.view.ViewGroup) {
-                for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                    click(((android.view.ViewGroup) root).getChildAt(i), text);
-                }
-            }
-        }
     }
 }
