@@ -1,8 +1,9 @@
-/* Stand-in for the app's server: the customer routes' own rules (whose customers a list holds, those added in a period, the totals, tags, parts of fields, the phone / address / e-mail marks, what a note keeps). */
+/* Stand-in for the app's server: the customer routes' own rules (whose customers a list holds, those added in a period, the totals, tags, parts of fields, the phone / address / e-mail marks, a customer's card, what a note keeps). */
 package stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -96,6 +97,33 @@ final class PersonRoutes {
             }
         }
         return reply;
+    }
+
+    /**
+     * A saved customer keeps its avatar as avatarurl. A card picture sent with the customer (read
+     * from a card photo) makes, or updates, the customer's company card, which the customer
+     * detail shows as its business card.
+     */
+    static JsonObject savePerson(Routes routes, Routes.Route r, Request q) {
+        String avatar = q.params.remove("fileavatar"), card = q.params.remove("filebizcard");
+        if (avatar != null) q.params.put("avatarurl", avatar);
+        JsonObject person = routes.op(r, q);
+        if (card == null) return person;
+        JsonObject fields = new JsonObject();
+        fields.addProperty("personid", Store.id(person));
+        fields.add("uid", person.has("uid") ? person.get("uid") : new JsonPrimitive(0));
+        for (String field : List.of("realname", "title", "cellphone", "email")) {
+            if (person.has(field)) fields.add(field, person.get(field));
+        }
+        fields.addProperty("corpname", person.has("company") ? Store.str(person, "company") : "");
+        fields.addProperty("bizcardurl", card);
+        JsonObject existing = routes.store().first("user_companies", "personid", String.valueOf(Store.id(person)));
+        if (existing != null) {
+            routes.store().update("user_companies", Store.id(existing), fields);
+        } else {
+            routes.store().insert("user_companies", fields);
+        }
+        return person;
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 
 import cn.velravo.webexpo.activity.MainTabActivity;
 import cn.velravo.webexpo.model.EventItem;
@@ -16,8 +17,10 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
+import java.util.HashMap;
 
 import stubserver.StubServer;
 
@@ -77,5 +80,14 @@ public abstract class AppTestCase {
     protected static void assertStarted(Class<?> expected, Intent intent) {
         assertNotNull("no screen was started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
+    }
+
+    /**
+     * A fresh process has no FileProvider paths cached from an earlier test, whose data folder is
+     * gone: Robolectric keeps the statics of the app's classes from one test to the next.
+     */
+    @Before
+    public void freshFileProviderPaths() {
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<String, Object>());
     }
 }

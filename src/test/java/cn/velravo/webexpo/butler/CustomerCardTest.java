@@ -111,23 +111,28 @@ public class CustomerCardTest extends CustomerTestCase {
         returnResult(main, parseIntent, parse);
         assertTrue(AppDriver.waitFor(() -> names(list(main)).contains("林晓")));
 
-        tapRow(list(main), "李明");
+        // Its detail shows the card; the form edits it.
+        tapRow(list(main), "林晓");
         Activity detail = AppDriver.start(AppDriver.waitForStartedActivity());
+        assertTrue(AppDriver.waitFor(() -> detail.findViewById(R.id.ll_business_card_container).getVisibility() == View.VISIBLE));
+        assertEquals("苏州光学有限公司", text(detail, R.id.tv_business_card));
         AppDriver.click(detail, R.id.top_right);
         Intent edit = AppDriver.waitForStartedActivity();
         assertStarted(BusinessCardActivity.class, edit);
         Activity card = AppDriver.start(edit);
-        assertEquals("李明", text(card, R.id.et_name));
+        assertEquals("林晓", text(card, R.id.et_name));
         AppDriver.type(card, R.id.et_name, "");
         AppDriver.click(card, R.id.top_right);
         assertEquals("请输入名字", AppDriver.latestToast());
-        AppDriver.type(card, R.id.et_name, "李明");
-        AppDriver.type(card, R.id.et_title, "采购总监");
+        AppDriver.type(card, R.id.et_name, "林晓");
+        AppDriver.type(card, R.id.et_title, "销售总监");
         AppDriver.click(card, R.id.top_right);
         assertTrue(AppDriver.waitFor(card::isFinishing));
         returnResult(detail, edit, card);
-        assertTrue(AppDriver.waitFor(() -> "采购总监".equals(text(detail, R.id.tv_title))));
-        assertEquals("采购总监", sServer.store().find("persons", 1101).get("title").getAsString());
+        assertTrue(AppDriver.waitFor(() -> "销售总监".equals(text(detail, R.id.tv_title))));
+        long id = added.get("id").getAsLong();
+        assertEquals("销售总监", sServer.store().find("persons", id).get("title").getAsString());
+        assertEquals("销售总监", sServer.store().first("user_companies", "personid", String.valueOf(id)).get("title").getAsString());
     }
 
     @Test

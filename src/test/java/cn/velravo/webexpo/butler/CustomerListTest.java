@@ -20,6 +20,8 @@ import org.junit.Test;
 
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 /**
  * The 客户 tab's lists: my customers with their totals, all customers, and their export into a
@@ -75,5 +77,28 @@ public class CustomerListTest extends CustomerTestCase {
         assertStarted(ConfirmActivity.class, AppDriver.waitForStartedActivity());
         assertEquals(28, todoTargets(1).size());
         assertTrue(todoTargets(1).contains(1127L));
+    }
+
+    @Test
+    public void importingAProjectsTicketOrdersMakesTheTaskToDos() {
+        signIn(launchAndAgree(), "staff", "staff123");
+        // As the project list's ticket count opens them.
+        Intent intent = new Intent(AppDriver.context(), PersonActivity.class);
+        intent.putExtra("type", PersonFragment.TYPE_ORDER);
+        intent.putExtra("event_id", 201L);
+        intent.putExtra("event", "{\"id\":201,\"pid\":0}");
+        intent.putExtra("scope", 0);
+        intent.putExtra("event_stats", "{}");
+        Activity orders = AppDriver.start(intent);
+        assertTrue(AppDriver.waitFor(() -> names(list(orders)) != null && list(orders).getChildCount() > 1));
+
+        orders.findViewById(R.id.tv_import_task).performClick();
+        Intent pick = AppDriver.waitForStartedActivity();
+        shadowOf(orders).receiveResult(pick, Activity.RESULT_OK, pickTask(pick, "会前准备"));
+        assertTrue(AppDriver.waitFor(() -> "导入完成".equals(AppDriver.latestToast())));
+        Set<Long> expected = sServer.store().all("orders").stream().filter(o -> o.has("eventid") && o.get("eventid").getAsLong() == 201)
+                .map(o -> o.get("id").getAsLong()).collect(Collectors.toSet());
+        assertEquals(expected, todoTargets(3));
+        assertTrue(expected.contains(701L));
     }
 }

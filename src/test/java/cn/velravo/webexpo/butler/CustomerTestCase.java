@@ -40,7 +40,7 @@ public abstract class CustomerTestCase extends AppTestCase {
     protected static MainTabActivity openCustomers() {
         MainTabActivity main = (MainTabActivity) AppDriver.start(signIn(launchAndAgree(), "staff", "staff123"));
         main.showTab(MainTabActivity.TAB_CUSTOMER);
-        AppDriver.waitFor(() -> names(list(main)).size() >= 26);
+        assertTrue(AppDriver.waitFor(() -> names(list(main)).size() >= 26));
         return main;
     }
 
