@@ -35,8 +35,11 @@ import org.robolectric.RuntimeEnvironment;
  */
 abstract class ShareJobsTestCase extends AppTestCase {
 
+    /** Signs in as staff: the main screen, once it holds the profile and the current project. */
     static MainTabActivity mainScreen() {
-        return (MainTabActivity) AppDriver.start(signIn(launchAndAgree(), "staff", "staff123"));
+        MainTabActivity main = (MainTabActivity) AppDriver.start(signIn(launchAndAgree(), "staff", "staff123"));
+        assertTrue(AppDriver.waitFor(() -> MainTabActivity.sProfile != null && !MainTabActivity.sEvent.fullname.isEmpty()));
+        return main;
     }
 
     /** 项目 tab: taps the current event (工博会) and opens its dashboard. */
