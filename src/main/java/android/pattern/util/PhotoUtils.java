@@ -2,6 +2,7 @@ package android.pattern.util;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -123,6 +124,9 @@ public class PhotoUtils {
             uri = Uri.fromFile(file);
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        // Given as the clip too, as the platform would, so that starting the camera does not turn
+        // a file Uri into a media store entry first.
+        intent.setClipData(ClipData.newRawUri("", uri));
         return intent;
     }
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import cn.velravo.webexpo.AppTestCase;
 import cn.velravo.webexpo.R;
+import cn.velravo.webexpo.activity.AuthenticationActivity;
 import cn.velravo.webexpo.activity.CaptureActivity;
 import cn.velravo.webexpo.activity.ContactDetailActivity;
 import cn.velravo.webexpo.activity.ExtendConnectionActivity;
@@ -27,12 +28,16 @@ import cn.velravo.webexpo.start.AppDriver;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.srx.widget.PullToLoadView;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.UserInfo;
 
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -162,6 +167,28 @@ public class ContactsFragmentTest extends AppTestCase {
         Person person = new Gson().fromJson(detail.getStringExtra("key_contact"), Person.class);
         assertEquals("李明", person.realname);
         assertTrue(AppDriver.describe(AppDriver.start(detail)).contains("13900000011"));
+    }
+
+    @Test
+    public void unverifiedUserIsAskedToVerifyFirst() throws Exception {
+        // Verifying a user is the server's part: no screen makes a profile unverified.
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        seed.getAsJsonArray("persons").get(0).getAsJsonObject().addProperty("status", 1);
+        int port = sServer.port();
+        sServer.stop();
+        sServer = StubServer.start(port, new StringReader(seed.toString()));
+        Activity main = contactsTab();
+        assertTrue(AppDriver.waitFor(() -> main.findViewById(R.id.tv_need_authentication).getVisibility() == View.VISIBLE));
+
+        AppDriver.click(main, R.id.connection_container);
+        Intent confirm = shadowOf(main).getNextStartedActivity();
+        assertEquals("请先完成您的身份验证", confirm.getStringExtra("content"));
+        shadowOf(main).receiveResult(confirm, Activity.RESULT_OK, null);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertStarted(AuthenticationActivity.class, intent);
+        Activity verify = AppDriver.start(intent);
+        assertEquals(View.VISIBLE, verify.findViewById(R.id.tv_verifying).getVisibility());
+        assertTrue(AppDriver.waitFor(() -> "公司: 会展服务有限公司".equals(((TextView) verify.findViewById(R.id.tv_company)).getText().toString())));
     }
 
     private static Activity contactsTab() {
