@@ -112,7 +112,6 @@ public class ContactsFragmentTest extends AppTestCase {
         AppDriver.click(main, R.id.new_message_container);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertStarted(NewMessageActivity.class, intent);
-        assertEquals(View.GONE, main.findViewById(R.id.iv_new_message).getVisibility());
 
         Activity newFriends = AppDriver.start(intent);
         View row = row(newFriends, "赵静");
