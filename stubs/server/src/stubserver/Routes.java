@@ -104,7 +104,7 @@ final class Routes {
             Route.on("GET", "/v1/potential/person", GET, "potential_persons"),
             Route.on("POST", "/v1/potential/person", SAVE, "potential_persons").upsertBy("uid"),
             Route.on("DELETE", "/v1/potential/person", DELETE, "potential_persons"),
-            Route.on("GET", "/v1/potential/person/listing", LIST, "potential_persons").imports("id", "person"),
+            Route.on("GET", "/v1/potential/person/listing", LIST, "potential_persons").imports("person.id", "person"),
             Route.on("DELETE", "/v1/potential/member", DELETE, "potential_members"),
             Route.on("GET", "/v1/member", MINE, "member_orders"),
             Route.on("GET", "/v1/dues/listing", LIST, "dues"),
@@ -190,7 +190,7 @@ final class Routes {
             // tasks and to-dos, surveys, food and hotels
             Route.on("GET", "/v1/task/listing", LIST, "tasks"),
             Route.on("POST", "/v1/task", SAVE, "tasks").owner("cuid").json("results", "uids", "tags"),
-            Route.on("GET", "/v1/task/todo/listing", LIST, "todos").where(TaskRoutes::filter).imports("id", "targeter"),
+            Route.on("GET", "/v1/task/todo/listing", LIST, "todos").where(TaskRoutes::filter).imports("target", "targeter"),
             Route.on("GET", "/v1/search/todo", LIST, "todos").search("targeter").then(TaskRoutes::hits),
             Route.on("POST", "/v1/task/todo", SAVE, "todos").handle(TaskRoutes::saveTodo),
             Route.on("POST", "/v1/task/todo/assign", SAVE, "todos").handle(TaskRoutes::saveTodo),
@@ -317,9 +317,9 @@ final class Routes {
 
     /**
      * A list asked with impto (a task id) imports every row it matches, not only the page, into
-     * that task: one unassigned to-do a row, its target the import field of its targeter, which
-     * is the row or (importsOf) the object in that field of the row; a row the task already holds
-     * is skipped. The task's numtodo follows.
+     * that task: one unassigned to-do a row, its target the row's import field (a dotted path
+     * reaches into an object) and its targeter the row or (importsOf) the object in that field of
+     * the row; a row the task already holds is skipped. The task's numtodo follows.
      */
     private void importInto(Route r, Request q, List<JsonObject> rows) {
         String task = q.get("impto");
@@ -328,7 +328,12 @@ final class Routes {
         for (JsonObject whole : rows) {
             JsonObject row = r.importsOf == null ? whole : whole.has(r.importsOf) && whole.get(r.importsOf).isJsonObject()
                     ? whole.getAsJsonObject(r.importsOf) : new JsonObject();
-            String target = Store.str(row, r.imports);
+            JsonObject holder = whole;
+            String[] path = r.imports.split("\\.");
+            for (int i = 0; i < path.length - 1 && holder != null; i++) {
+                holder = holder.get(path[i]) instanceof JsonObject ? holder.getAsJsonObject(path[i]) : null;
+            }
+            String target = holder == null ? null : Store.str(holder, path[path.length - 1]);
             if (target == null || store.all("todos").stream().anyMatch(t ->
                     task.equals(Store.str(t, "tid")) && target.equals(Store.str(t, "target")))) continue;
             JsonObject todo = new JsonObject();
@@ -598,7 +603,7 @@ final class Routes {
         Route then(Then t) { then = t; return this; }
         /** With impto, the matched rows become to-dos of that task, targeting this field. */
         Route imports(String targetField) { imports = targetField; return this; }
-        /** As imports, the targeter being the object in the row's field of. */
+        /** As imports, the targeter being the object in the row's field of (the target field may be a dotted path). */
         Route imports(String targetField, String of) { importsOf = of; return imports(targetField); }
     }
 }
