@@ -11,6 +11,7 @@ import android.support.design.widget.TabLayout;
 import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.activity.EnterpriseActivity;
 import cn.velravo.webexpo.activity.TaskActivity;
+import cn.velravo.webexpo.activity.TodoActivity;
 import cn.velravo.webexpo.start.AppDriver;
 
 import com.google.gson.JsonObject;
@@ -64,6 +65,9 @@ public class EnterpriseActivityTest extends ExhibitorTestCase {
         assertEquals("李明", targeter.get("realname").getAsString());
         assertEquals("A101", targeter.getAsJsonObject("company_zh").get("boothid").getAsString());
         assertEquals(2, row("tasks", 4).get("numtodo").getAsInt());
+        Intent todos = new Intent(AppDriver.context(), TodoActivity.class);
+        todos.putExtra("task", row("tasks", 4).toString());
+        waitShows(AppDriver.start(todos), "李明");
 
         tab(screen, 1);
         AppDriver.click(screen, R.id.tv_imp_task);
