@@ -134,6 +134,9 @@ public class BoothOrderTest extends ExhibitorTestCase {
         pickWheel("普通订单");
         AppDriver.type(edit, R.id.et_deduction, "100");
         AppDriver.click(edit, R.id.tv_submit_order);
+        assertEquals("请输入订单号", AppDriver.latestToast());
+        AppDriver.type(edit, R.id.et_order_no, "S20250903001");
+        AppDriver.click(edit, R.id.tv_submit_order);
         assertTrue(AppDriver.waitFor(() -> row("bthorders", 3).get("dealamount").getAsLong() == 500000 - 10000));
         assertEquals(1, row("bthorders", 3).get("service").getAsInt());
         assertEquals(1, row("bthorders", 3).getAsJsonArray("catalog").get(0).getAsJsonObject().get("goodid").getAsLong());
