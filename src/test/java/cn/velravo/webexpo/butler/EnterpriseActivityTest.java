@@ -31,19 +31,21 @@ public class EnterpriseActivityTest extends ExhibitorTestCase {
         waitShows(screen, "杭州光电股份有限公司");
         waitShows(screen, "共1家");
 
-        AppDriver.type(screen, R.id.search, "光电");
-        waitShows(screen, "B20250902001");
         AppDriver.type(screen, R.id.search, "智造");
         waitShows(screen, "没有搜索到数据");
+        AppDriver.type(screen, R.id.search, "光电");
+        assertTrue(AppDriver.waitFor(() -> !AppDriver.describe(screen).contains("没有搜索到数据")));
+        waitShows(screen, "B20250902001");
 
         AppDriver.type(screen, R.id.search, "");
         tab(screen, 1);
         waitShows(screen, "上海智造科技有限公司");
         waitShows(screen, "共1家");
-        AppDriver.type(screen, R.id.search, "A101");
-        waitShows(screen, "B20250901001");
         AppDriver.type(screen, R.id.search, "光地");
         waitShows(screen, "没有搜索到数据");
+        AppDriver.type(screen, R.id.search, "A101");
+        assertTrue(AppDriver.waitFor(() -> !AppDriver.describe(screen).contains("没有搜索到数据")));
+        waitShows(screen, "B20250901001");
     }
 
     @Test
