@@ -53,6 +53,7 @@ public class PosterJobsTest extends ShareJobsTestCase {
 
         // The seed poster gets another link and keeps its picture; an empty link is refused.
         SetPosterActivity edit = (SetPosterActivity) tap(posters, grid.getAdapter().getView(0, null, grid).findViewById(R.id.poster_img));
+        assertTrue(AppDriver.waitFor(() -> ((ImageView) edit.findViewById(R.id.iv_qrcode)).getDrawable() != null));
         setText(edit, R.id.ll_poster_url, SetPosterActivity.REQUEST_CODE_POSTER_URL, "");
         AppDriver.click(edit, R.id.top_right);
         assertEquals("请输入海报URL", AppDriver.latestToast());
