@@ -107,9 +107,12 @@ public class TicketController {
                     if (HttpConfig.isHttpResultSuccess(mActivity, response)) {
                         promos = new Gson().fromJson(response.toString(), Promos.class);
                         // The envelope's own "code" shares the level with the promo's fields, so
-                        // a code looked up by is put back from the request.
+                        // a code looked up by is put back from the request, else taken from scode,
+                        // which carries it too (see PromosUseStatisticsActivity).
                         if (!TextUtils.isEmpty(code)) {
                             promos.code = code;
+                        } else if (!TextUtils.isEmpty(promos.scode)) {
+                            promos.code = promos.scode;
                         }
                         success = true;
                     } else {

@@ -34,6 +34,8 @@ public class TicketOrdersTest extends OrderTestCase {
         assertTrue(order(list, 701), order(list, 701).startsWith("票名: 普通观众票 | 已付款 | 李明"));
         assertTrue(order(list, 702), order(list, 702).startsWith("票名: VIP票 | 已付款 | 赵静")
                 && order(list, 702).contains("VIP票×2 | 订单金额: ¥192 | ¥ 240"));
+        AppDriver.waitFor(() -> order(list, 702).contains("VIP2025 VIP八折"));
+        assertTrue(order(list, 702), order(list, 702).contains("¥ 240 | VIP2025 VIP八折"));
 
         orders.findViewById(R.id.tv_ticket_type).performClick();
         tapMenu("VIP票");
