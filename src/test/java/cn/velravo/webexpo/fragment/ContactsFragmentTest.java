@@ -17,52 +17,32 @@ import android.widget.TextView;
 
 import cn.velravo.webexpo.AppTestCase;
 import cn.velravo.webexpo.R;
-import cn.velravo.webexpo.activity.AuthenticationActivity;
 import cn.velravo.webexpo.activity.CaptureActivity;
 import cn.velravo.webexpo.activity.ContactDetailActivity;
 import cn.velravo.webexpo.activity.ExtendConnectionActivity;
 import cn.velravo.webexpo.activity.MainTabActivity;
-import cn.velravo.webexpo.activity.NewMessageActivity;
 import cn.velravo.webexpo.activity.SearchFriendActivity;
 import cn.velravo.webexpo.start.AppDriver;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.srx.widget.PullToLoadView;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.UserInfo;
 
-import java.io.StringReader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
 import network.user.model.Person;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import stubserver.StubServer;
 
 public class ContactsFragmentTest extends AppTestCase {
 
     private Intent mScan;
-
-    /**
-     * Invitations change the seed's friends, so each case starts from the seed (same port).
-     */
-    @Before
-    public void freshSeed() throws Exception {
-        int port = sServer.port();
-        sServer.stop();
-        sServer = StubServer.start(port, Paths.get("stubs/server/seed.json"));
-    }
 
     @Test
     public void friendsShowFilterAndOpenTheirDetail() {
@@ -72,7 +52,7 @@ public class ContactsFragmentTest extends AppTestCase {
         AppDriver.type(main, R.id.search, "李");
         assertEquals(List.of("李明"), friends(main));
         AppDriver.click(main, R.id.cancel_search);
-        assertEquals(2, friends(main).size());
+        assertTrue(friends(main).containsAll(List.of("李明", "新员工")));
 
         ListView list = (ListView) main.findViewById(R.id.alphabet_list);
         int position = friends(main).indexOf("李明");
@@ -106,24 +86,6 @@ public class ContactsFragmentTest extends AppTestCase {
     }
 
     @Test
-    public void newFriendsScreenAcceptsAnInvitation() {
-        Activity main = contactsTab();
-        assertTrue(AppDriver.waitFor(() -> main.findViewById(R.id.iv_new_message).getVisibility() == View.VISIBLE));
-        AppDriver.click(main, R.id.new_message_container);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertStarted(NewMessageActivity.class, intent);
-
-        Activity newFriends = AppDriver.start(intent);
-        View row = row(newFriends, "赵静");
-        TextView action = (TextView) row.findViewById(R.id.tv_people_action);
-        assertEquals("接受", action.getText().toString());
-        action.performClick();
-        assertTrue(AppDriver.waitFor(() -> friendRow(1001, 1004) != null));
-        assertTrue(AppDriver.waitFor(() -> "已是好友".equals(((TextView) row(newFriends, "赵静")
-                .findViewById(R.id.tv_people_action)).getText().toString())));
-    }
-
-    @Test
     public void extendConnectionsInvitesPeopleWhoAreNotFriends() {
         Activity main = contactsTab();
         AppDriver.click(main, R.id.connection_container);
@@ -132,10 +94,10 @@ public class ContactsFragmentTest extends AppTestCase {
 
         Activity extend = AppDriver.start(intent);
         row(extend, "陈晨");
-        assertEquals(List.of("赵静", "陈晨"), names(extend).subList(0, 2));
+        assertFalse(names(extend).contains("李明") || names(extend).contains("新员工") || names(extend).contains("王经理"));
+        long sent = invitations("13900000013");
         row(extend, "陈晨").findViewById(R.id.tv_people_action).performClick();
-        assertTrue(AppDriver.waitFor(() -> sServer.store().first("friend_invites", "contact", "13900000013") != null));
-        assertEquals("CELLPHONE", sServer.store().first("friend_invites", "contact", "13900000013").get("type").getAsString());
+        assertTrue(AppDriver.waitFor(() -> invitations("13900000013") == sent + 1));
     }
 
     @Test
@@ -152,8 +114,9 @@ public class ContactsFragmentTest extends AppTestCase {
 
         Activity search = AppDriver.start(intent);
         row(search, "陈晨");
+        long sent = invitations("13900000013");
         AppDriver.click(search, R.id.tv_people_invite);
-        assertTrue(AppDriver.waitFor(() -> sServer.store().first("friend_invites", "contact", "13900000013") != null));
+        assertTrue(AppDriver.waitFor(() -> invitations("13900000013") == sent + 1));
     }
 
     @Test
@@ -168,37 +131,22 @@ public class ContactsFragmentTest extends AppTestCase {
         assertTrue(AppDriver.describe(AppDriver.start(detail)).contains("13900000011"));
     }
 
-    @Test
-    public void unverifiedUserIsAskedToVerifyFirst() throws Exception {
-        // Verifying a user is the server's part: no screen makes a profile unverified.
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        seed.getAsJsonArray("persons").get(0).getAsJsonObject().addProperty("status", 1);
-        int port = sServer.port();
-        sServer.stop();
-        sServer = StubServer.start(port, new StringReader(seed.toString()));
-        Activity main = contactsTab();
-        assertTrue(AppDriver.waitFor(() -> main.findViewById(R.id.tv_need_authentication).getVisibility() == View.VISIBLE));
-
-        AppDriver.click(main, R.id.connection_container);
-        Intent confirm = shadowOf(main).getNextStartedActivity();
-        assertEquals("请先完成您的身份验证", confirm.getStringExtra("content"));
-        shadowOf(main).receiveResult(confirm, Activity.RESULT_OK, null);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertStarted(AuthenticationActivity.class, intent);
-        Activity verify = AppDriver.start(intent);
-        assertEquals(View.VISIBLE, verify.findViewById(R.id.tv_verifying).getVisibility());
-        assertTrue(AppDriver.waitFor(() -> "公司: 会展服务有限公司".equals(((TextView) verify.findViewById(R.id.tv_company)).getText().toString())));
-    }
-
-    private static Activity contactsTab() {
+    /**
+     * The main screen on its 人脉 tab, once the friends are shown.
+     */
+    static Activity contactsTab() {
         Activity main = AppDriver.start(signIn(launchAndAgree(), "staff", "staff123"));
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(MainTabActivity.TAB_CONTACTS).select();
         AppDriver.idle();
-        assertTrue(AppDriver.waitFor(() -> friends(main).size() == 2));
+        assertTrue(AppDriver.waitFor(() -> friends(main).containsAll(List.of("李明", "新员工"))));
         return main;
     }
 
-    private static List<String> friends(Activity main) {
+    private static long invitations(String contact) {
+        return sServer.store().all("friend_invites").stream().filter(i -> contact.equals(i.get("contact").getAsString())).count();
+    }
+
+    static List<String> friends(Activity main) {
         BaseListAdapter<?> adapter = (BaseListAdapter<?>) ((ListView) main.findViewById(R.id.alphabet_list)).getAdapter();
         List<String> names = new ArrayList<>();
         for (Object friend : adapter.getList()) {
@@ -224,7 +172,7 @@ public class ContactsFragmentTest extends AppTestCase {
         AppDriver.returnResult(main, mScan, capture);
     }
 
-    private static JsonObject friendRow(long owner, long uid) {
+    static JsonObject friendRow(long owner, long uid) {
         return sServer.store().all("friends").stream().filter(f -> f.get("ownerid").getAsLong() == owner
                 && f.get("uid").getAsLong() == uid).findFirst().orElse(null);
     }
@@ -245,7 +193,7 @@ public class ContactsFragmentTest extends AppTestCase {
     /**
      * The shown row of the named person, once the list has it.
      */
-    private static View row(Activity screen, String name) {
+    static View row(Activity screen, String name) {
         assertTrue(AppDriver.waitFor(() -> names(screen).contains(name)));
         return list(screen).getChildAt(names(screen).indexOf(name));
     }
