@@ -4,6 +4,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,7 +100,7 @@ final class OrderRoutes {
         if (promo == null) return price;
         JsonElement ids = promo.get("ticketids");
         boolean names = ids == null || !ids.isJsonArray() || ids.getAsJsonArray().isEmpty()
-                || ids.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(goodId));
+                || ids.getAsJsonArray().contains(new JsonPrimitive(goodId));
         long max = promo.has("maxnum") ? promo.get("maxnum").getAsLong() : 0;
         long used = promo.has("usenum") ? promo.get("usenum").getAsLong() : 0;
         long discount = promo.has("discount") ? promo.get("discount").getAsLong() : 0;
