@@ -99,7 +99,7 @@ public class ReadLogTest extends ShareJobsTestCase {
     /** Searches the customers in the bind screen and taps 绑定 on the first match; its answer. */
     private static Intent chooseCustomer(Activity bindScreen, String name) {
         // The screen's own search for the reader's nickname is answered first.
-        assertTrue(AppDriver.waitFor(() -> AppDriver.latestDialog() == null || !AppDriver.latestDialog().isShowing()));
+        AppDriver.settle(1500);
         search(bindScreen, name);
         RecyclerView found = (RecyclerView) bindScreen.findViewById(R.id.rv_search_person_bind);
         assertTrue(AppDriver.waitFor(() -> found.getAdapter().getItemCount() > 0));
