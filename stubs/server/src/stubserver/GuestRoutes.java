@@ -21,9 +21,15 @@ final class GuestRoutes {
             if (q.get(name) != null) fields.add(name, Store.value(q.get(name)));
         }
         if (!fields.has("uid") || !fields.has("eventid")) throw ApiError.badParam("uid");
+        // The guest lists add a customer by the id of its card.
         JsonObject person = store.first("persons", "uid", q.get("uid"));
+        if (person == null) person = store.find("persons", fields.get("uid").getAsLong());
         if (person == null) throw ApiError.badParam("uid");
         fields.add("guest", routes.visible(person));
+        JsonArray events = new JsonArray();
+        JsonObject event = store.find("events", fields.get("eventid").getAsLong());
+        if (event != null) events.add(routes.visible(event));
+        fields.add("eventlist", events);
         fields.addProperty("mtime", System.currentTimeMillis() / 1000);
         JsonObject existing = store.all(r.coll).stream().filter(row -> same(row, fields, "eventid", "uid", "type"))
                 .findFirst().orElse(null);
@@ -103,6 +109,16 @@ final class GuestRoutes {
     static boolean checkedIn(Request q, JsonObject row) {
         String chkin = Store.str(row, "chkin");
         return chkin != null && !chkin.equals("0");
+    }
+
+    /**
+     * The review tabs of a registrant list ask for status -2 (not reviewed) or 0 (reviewed: any
+     * status from 0 up); other statuses are matched as they are.
+     */
+    static boolean reviewed(Request q, JsonObject row) {
+        String status = q.get("status"), value = Store.str(row, "status");
+        if (status == null || status.isEmpty() || status.equals("-1")) return true;
+        return status.equals("0") ? value != null && Long.parseLong(value) >= 0 : status.equals(value);
     }
 
     private static boolean same(JsonObject row, JsonObject fields, String... names) {

@@ -65,7 +65,7 @@ final class Routes {
             Route.on("POST", "/v1/admission/register", SAVE, "admissions").owner("uid"),
             Route.on("POST", "/v2/admission/register", SAVE, "admissions").owner("uid"),
             Route.on("GET", "/v1/admission/ext", GET, "admissions"),
-            Route.on("GET", "/v1/admission/listing", LIST, "admissions").imports("uid"),
+            Route.on("GET", "/v1/admission/listing", LIST, "admissions").imports("uid").ignore("status").where(GuestRoutes::reviewed),
             Route.on("GET", "/v1/search/admission", LIST, "admissions").search("realname", "cellphone", "company"),
             Route.on("GET", "/v1/user/admission/rcmds", LIST, "admissions").alias("uid", "rcmduid"),
             Route.on("GET", "/v1/admission/chkinlogs", LIST, "chkinlogs"),

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
@@ -55,6 +57,23 @@ public class GuestListTest extends GuestTestCase {
         Intent detail = shadowOf(speakers).getNextStartedActivity();
         assertStarted(AttendeeDetailActivity.class, detail);
         assertTrue(detail.getStringExtra("attendee").contains("\"realname\":\"李明\""));
+
+        // 添加: a customer picked from the search becomes a speaker, and the list shows them
+        tap(speakers.findViewById(R.id.top_right));
+        tapPopupItem("添加");
+        Intent pick = shadowOf(speakers).getNextStartedActivity();
+        Activity search = AppDriver.start(pick);
+        RecyclerView people = list(search);
+        assertTrue(AppDriver.waitFor(() -> rows(people).contains("陈晨")));
+        tap(rowWith(people, "陈晨").findViewById(R.id.tv_add));
+        assertTrue(AppDriver.waitFor(search::isFinishing));
+        assertEquals("来宾添加成功", AppDriver.latestToast());
+        shadowOf(speakers).receiveResult(pick, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        // the screen lays a fresh list over the old one
+        FragmentManager fragments = ((FragmentActivity) speakers).getSupportFragmentManager();
+        assertTrue(AppDriver.waitFor(() -> fragments.getFragments().size() == 2));
+        ListView renewed = fragments.getFragments().get(1).getView().findViewById(R.id.mSwipeListView);
+        assertTrue(AppDriver.waitFor(() -> rows(renewed).contains("陈晨") && renewed.getChildCount() == 2));
     }
 
     @Test
@@ -107,6 +126,17 @@ public class GuestListTest extends GuestTestCase {
         assertTrue(AppDriver.waitFor(topic::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(topic).getResultCode());
         assertEquals("{\"memo\":\"议题1\",\"topic\":\"介绍1\"}", guest(1).get("memo").getAsString());
+
+        tap(detail.findViewById(R.id.top_right));
+        tapPopupItem("预约设置");
+        Activity booking = AppDriver.start(shadowOf(detail).getNextStartedActivity());
+        AppDriver.type(booking, R.id.et_reserve_price, "200");
+        AppDriver.type(booking, R.id.et_reserve_time, "9月17日 14:00");
+        AppDriver.type(booking, R.id.et_reserve_address, "会议中心 3号洽谈室");
+        tap(booking.findViewById(R.id.tv_save_setting));
+        assertTrue(AppDriver.waitFor(booking::isFinishing));
+        assertEquals("会议中心 3号洽谈室", guest(1).get("avladdr").getAsString());
+        assertEquals(200, guest(1).get("price").getAsInt());
     }
 
     @Test

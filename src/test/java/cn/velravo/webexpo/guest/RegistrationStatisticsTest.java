@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 
 import cn.velravo.webexpo.R;
@@ -25,6 +26,16 @@ public class RegistrationStatisticsTest extends GuestTestCase {
         RecyclerView tickets = register.findViewById(R.id.rv_ticket);
         assertTrue(AppDriver.waitFor(() -> tickets.getChildCount() == 2));
         assertTrue(rows(tickets), rows(tickets).contains("普通观众票: 1") && rows(tickets).contains("VIP票: 1"));
+
+        // a ticket's registrants, in the review tabs: none waits for review, 赵静 holds a VIP ticket
+        Activity vip = tapAndOpen(register, rowWith(tickets, "VIP票").findViewById(R.id.ll_root_container));
+        RecyclerView holders = list(vip);
+        AppDriver.settle(500);
+        assertEquals(1, holders.getChildCount());
+        TabLayout tabs = vip.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        assertTrue(AppDriver.waitFor(() -> holders.getChildCount() == 2));
+        assertTrue(rows(holders), rows(holders).contains("赵静") && !rows(holders).contains("李明"));
 
         Activity provinces = tapAndOpen(register, register.findViewById(R.id.tv_province_statistic));
         assertTrue(provinces instanceof StatisticActivity);
