@@ -30,7 +30,7 @@ public class ArrangementTest extends GuestTestCase {
         Activity hotels = AppDriver.start(arrangements("type_hotel"));
         RecyclerView rows = list(hotels);
         long stays = arranged("5");
-        assertTrue(rows(rows), AppDriver.waitFor(() -> rows.getChildCount() == stays + 1));
+        assertTrue(rows(rows), AppDriver.waitFor(() -> count(rows) == stays + 1));
         assertTrue(rows(rows), rows(rows).contains("国家会展中心洲际酒店") && rows(rows).contains("虹桥锦江酒店"));
 
         tap(hotels.findViewById(R.id.top_right));
@@ -51,7 +51,7 @@ public class ArrangementTest extends GuestTestCase {
         tap(add.findViewById(R.id.top_right));
         assertTrue(AppDriver.waitFor(add::isFinishing));
         shadowOf(hotels).receiveResult(addIntent, shadowOf(add).getResultCode(), null);
-        assertTrue(AppDriver.waitFor(() -> rows.getChildCount() == stays + 2));
+        assertTrue(AppDriver.waitFor(() -> count(rows) == stays + 2));
         assertTrue(rows(rows), rowText(rowWith(rows, "陈晨")).contains("静安香格里拉"));
     }
 
@@ -60,23 +60,23 @@ public class ArrangementTest extends GuestTestCase {
         mainScreen();
         Activity hotels = AppDriver.start(arrangements("type_hotel_allocated"));
         RecyclerView rows = list(hotels);
-        assertTrue(rows(rows), AppDriver.waitFor(() -> rows.getChildCount() == arranged("5") + 1));
+        assertTrue(rows(rows), AppDriver.waitFor(() -> count(rows) == arranged("5") + 1));
         assertEquals("已分酒店(" + arranged("5") + "人)", hotels.getTitle().toString());
         assertTrue(rows(rows), rowText(rowWith(rows, "李明")).contains("主办方承担"));
         EditText search = rows.getChildAt(0).findViewById(R.id.search);
         search.setText("洲际");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(AppDriver.waitFor(() -> rows.getChildCount() == 2));
+        assertTrue(AppDriver.waitFor(() -> count(rows) == 2));
         assertEquals("已分酒店(1人)", hotels.getTitle().toString());
         assertTrue(rows(rows).contains("李明") && !rows(rows).contains("赵静"));
 
         Activity traffic = AppDriver.start(arrangements("type_traffic_allocated"));
-        assertTrue(AppDriver.waitFor(() -> list(traffic).getChildCount() == 3));
+        assertTrue(AppDriver.waitFor(() -> count(list(traffic)) == 3));
         assertEquals("已分交通(2人)", traffic.getTitle().toString());
         assertTrue(rows(list(traffic)).contains("车次: G7352, 杭州东至上海虹桥"));
 
         Activity seats = AppDriver.start(arrangements("type_seat_allocated"));
-        assertTrue(AppDriver.waitFor(() -> list(seats).getChildCount() == 3));
+        assertTrue(AppDriver.waitFor(() -> count(list(seats)) == 3));
         assertTrue(rows(list(seats)), rows(list(seats)).contains("桌号: 3桌/排1") && rows(list(seats)).contains("桌号: 5桌/排2"));
     }
 

@@ -38,7 +38,7 @@ public class GuestListTest extends GuestTestCase {
     public void speakersOfTheEventCloseBookingDeleteAndOpen() {
         Activity speakers = openSpeakers();
         ListView list = speakers.findViewById(R.id.mSwipeListView);
-        assertEquals(2, list.getChildCount());
+        assertEquals(2, count(list));
         assertEquals("演讲嘉宾(2人)", speakers.getTitle().toString());
         assertTrue(rows(list), rows(list).startsWith("李明 采购经理 上海智造科技有限公司"));
 
@@ -49,7 +49,7 @@ public class GuestListTest extends GuestTestCase {
         assertNotNull(findText(list.getChildAt(0), "开放预约"));
 
         tap(findText(list.getChildAt(1), "删除"));
-        assertTrue(AppDriver.waitFor(() -> list.getChildCount() == 1));
+        assertTrue(AppDriver.waitFor(() -> count(list) == 1));
         assertNull(sServer.store().find("attendees", 2));
         assertTrue(rows(list).contains("李明"));
 
@@ -73,7 +73,7 @@ public class GuestListTest extends GuestTestCase {
         FragmentManager fragments = ((FragmentActivity) speakers).getSupportFragmentManager();
         assertTrue(AppDriver.waitFor(() -> fragments.getFragments().size() == 2));
         ListView renewed = fragments.getFragments().get(1).getView().findViewById(R.id.mSwipeListView);
-        assertTrue(AppDriver.waitFor(() -> rows(renewed).contains("陈晨") && renewed.getChildCount() == 2));
+        assertTrue(AppDriver.waitFor(() -> rows(renewed).contains("陈晨") && count(renewed) == 2));
     }
 
     @Test
@@ -82,11 +82,11 @@ public class GuestListTest extends GuestTestCase {
         main.showTab(MainTabActivity.TAB_CUSTOMER);
         AppDriver.idle();
         RecyclerView customers = list(main);
-        assertTrue(AppDriver.waitFor(() -> customers.getChildCount() > 0));
+        assertTrue(AppDriver.waitFor(() -> count(customers) > 0));
         Activity vips = tapAndOpen(main, customers.getChildAt(0).findViewById(R.id.ll_important_attendee_container));
         assertTrue(vips instanceof AttendeeActivity);
         RecyclerView guests = list(vips);
-        assertTrue(AppDriver.waitFor(() -> guests.getChildCount() == 2));
+        assertTrue(AppDriver.waitFor(() -> count(guests) == 2));
         assertEquals("重要来宾(2人)", vips.getTitle().toString());
         assertEquals("李明 采购经理 上海智造科技有限公司 \n赵静 市场总监 杭州光电股份有限公司 \n", rows(guests));
 
@@ -102,7 +102,7 @@ public class GuestListTest extends GuestTestCase {
         assertEquals("智能制造专家", text(detail, R.id.tv_about_attendee));
         RecyclerView events = detail.findViewById(R.id.rv_event);
         RecyclerView bookings = detail.findViewById(R.id.rv_attendee);
-        assertTrue(AppDriver.waitFor(() -> events.getChildCount() == 1 && bookings.getChildCount() == 1));
+        assertTrue(AppDriver.waitFor(() -> count(events) == 1 && count(bookings) == 1));
         assertTrue(rows(events).contains("会议主题:智能制造高峰论坛"));
         assertTrue(rows(bookings).contains("赵静(市场总监)"));
         assertEquals("预约列表(1)", text(detail, R.id.tv_attendee_count));
@@ -147,7 +147,7 @@ public class GuestListTest extends GuestTestCase {
         Activity schedules = AppDriver.start(shadowOf(detail).getNextStartedActivity());
         assertTrue(schedules instanceof PersonScheduleActivity);
         RecyclerView rows = schedules.findViewById(R.id.rv_schedule);
-        assertTrue(AppDriver.waitFor(() -> rows.getChildCount() == 3));
+        assertTrue(AppDriver.waitFor(() -> count(rows) == 3));
         assertTrue(rows(rows), rows(rows).contains("东方航空 MU5101") && rows(rows).contains("国家会展中心洲际酒店"));
 
         tap(schedules.findViewById(R.id.fab_add_schedule));
@@ -166,20 +166,20 @@ public class GuestListTest extends GuestTestCase {
         assertTrue(sServer.store().all("schedules").stream().anyMatch(s -> s.get("uid").getAsLong() == 1003
                 && s.get("extdata").getAsString().contains("CA1501") && s.getAsJsonObject("person").get("realname").getAsString().equals("李明")));
         shadowOf(schedules).receiveResult(addIntent, shadowOf(add).getResultCode(), null);
-        assertTrue(AppDriver.waitFor(() -> rows.getChildCount() == 4));
+        assertTrue(AppDriver.waitFor(() -> count(rows) == 4));
 
         Intent trafficIntent = new Intent(AppDriver.context(), PersonActivity.class)
                 .putExtra("type", "type_traffic").putExtra("event_id", 201L);
         Activity traffic = AppDriver.start(trafficIntent);
         RecyclerView travellers = list(traffic);
         // the header, the seed's flight and train, and the flight added above
-        assertTrue(AppDriver.waitFor(() -> travellers.getChildCount() == 4));
+        assertTrue(AppDriver.waitFor(() -> count(travellers) == 4));
         assertTrue(rows(travellers), rows(travellers).contains("航班: MU5101, 北京至上海")
                 && rows(travellers).contains("车次: G7352, 杭州东至上海虹桥"));
         View zhao = rowWith(travellers, "赵静");
         Activity hers = tapAndOpen(traffic, zhao.findViewById(R.id.root_container));
         RecyclerView herRows = hers.findViewById(R.id.rv_schedule);
-        assertTrue(AppDriver.waitFor(() -> herRows.getChildCount() == 3));
+        assertTrue(AppDriver.waitFor(() -> count(herRows) == 3));
         assertTrue(rows(herRows).contains("G7352") && !rows(herRows).contains("MU5101"));
     }
 

@@ -18,7 +18,6 @@ import cn.velravo.webexpo.start.AppDriver;
 
 import com.srx.widget.PullToLoadView;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -27,21 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 public abstract class GuestTestCase extends AppTestCase {
 
     /**
-     * A tall screen, so that the lists lay out all their rows.
-     */
-    @Before
-    public void tallScreen() {
-        RuntimeEnvironment.setQualifiers("+h2000dp");
-    }
-
-    /**
      * Signs in as staff and opens the meeting dashboard of the current project (工博会), its
      * counts loaded.
      */
     protected static Activity openDashboard() {
         Activity main = mainScreen();
         RecyclerView events = list(main);
-        assertTrue(AppDriver.waitFor(() -> events.getChildCount() > 0));
+        assertTrue(AppDriver.waitFor(() -> count(events) > 0));
         events.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.root).performClick();
         Activity dashboard = AppDriver.start(AppDriver.waitForStartedActivity());
         assertTrue(AppDriver.waitFor(() -> text(dashboard, R.id.tv_sign_up_count).length() > 0));
@@ -78,7 +69,25 @@ public abstract class GuestTestCase extends AppTestCase {
     /**
      * The texts of the rows a list shows now, one row a string.
      */
+    /**
+     * Lays the list out on a tall screen, so that each of its rows is a view.
+     */
+    protected static ViewGroup tall(ViewGroup list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 8000);
+        return list;
+    }
+
+    /**
+     * How many rows (with a header) the list shows.
+     */
+    protected static int count(ViewGroup list) {
+        return tall(list).getChildCount();
+    }
+
     protected static String rows(ViewGroup list) {
+        tall(list);
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
             texts(list.getChildAt(i), out);
@@ -91,6 +100,7 @@ public abstract class GuestTestCase extends AppTestCase {
      * The row of the list that shows the text.
      */
     protected static View rowWith(ViewGroup list, String text) {
+        tall(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             StringBuilder row = new StringBuilder();
             texts(list.getChildAt(i), row);

@@ -41,7 +41,7 @@ public class RegistrantListTest extends GuestTestCase {
 
         Activity point = tapAndOpen(checkIn, rowWith(points, "2号馆入口").findViewById(R.id.ll_root_container));
         assertTrue(point instanceof PersonActivity);
-        assertTrue(AppDriver.waitFor(() -> list(point).getChildCount() == 2));
+        assertTrue(AppDriver.waitFor(() -> count(list(point)) == 2));
         assertTrue(rows(list(point)).contains("赵静"));
     }
 
@@ -50,17 +50,17 @@ public class RegistrantListTest extends GuestTestCase {
         Activity checkIn = openCheckIn();
         Activity signedIn = tapAndOpen(checkIn, checkIn.findViewById(R.id.tv_sign_in_count));
         RecyclerView people = list(signedIn);
-        assertTrue(AppDriver.waitFor(() -> people.getChildCount() == 3));
+        assertTrue(AppDriver.waitFor(() -> count(people) == 3));
         assertEquals("来宾签到", signedIn.getTitle().toString());
         assertTrue(rows(people).contains("李明") && rows(people).contains("赵静"));
         search(people, "");
         assertEquals("请输入搜索内容", AppDriver.latestToast());
         search(people, "赵");
-        assertTrue(AppDriver.waitFor(() -> people.getChildCount() == 2));
+        assertTrue(AppDriver.waitFor(() -> count(people) == 2));
         assertTrue(rows(people).contains("赵静"));
 
         Activity notSignedIn = tapAndOpen(checkIn, checkIn.findViewById(R.id.tv_unsign_in_count));
-        assertTrue(AppDriver.waitFor(() -> list(notSignedIn).getChildCount() == 2));
+        assertTrue(AppDriver.waitFor(() -> count(list(notSignedIn)) == 2));
         assertTrue(rows(list(notSignedIn)).contains("陈晨"));
     }
 
@@ -70,12 +70,12 @@ public class RegistrantListTest extends GuestTestCase {
         Activity provinces = tapAndOpen(checkIn, checkIn.findViewById(R.id.tv_sign_province_statistic));
         assertTrue(provinces instanceof StatisticActivity);
         RecyclerView stats = provinces.findViewById(R.id.rv_list);
-        assertTrue(AppDriver.waitFor(() -> stats.getChildCount() == 2));
+        assertTrue(AppDriver.waitFor(() -> count(stats) == 2));
         assertTrue(rows(stats), rows(stats).contains("上海市: 1") && rows(stats).contains("浙江省: 1"));
 
         Activity zhejiang = tapAndOpen(provinces, rowWith(stats, "浙江省").findViewById(R.id.ll_root_container));
         RecyclerView people = list(zhejiang);
-        assertTrue(AppDriver.waitFor(() -> people.getChildCount() == 2));
+        assertTrue(AppDriver.waitFor(() -> count(people) == 2));
         assertTrue(rows(people), rows(people).contains("赵静") && rows(people).contains("签到时间："));
         search(people, "李");
         assertTrue(AppDriver.waitFor(() -> rows(people).contains("李明")));
@@ -88,7 +88,7 @@ public class RegistrantListTest extends GuestTestCase {
         Activity badges = AppDriver.start(new Intent(AppDriver.context(), PersonActivity.class)
                 .putExtra("type", "type_badge").putExtra("event_id", 201L).putExtra("scope", 0));
         RecyclerView people = list(badges);
-        assertTrue(AppDriver.waitFor(() -> people.getChildCount() == 2));
+        assertTrue(AppDriver.waitFor(() -> count(people) == 2));
         assertEquals("制证人员", badges.getTitle().toString());
         assertTrue(rows(people), rows(people).contains("李明") && rows(people).contains("普通观众票"));
     }

@@ -24,23 +24,23 @@ public class RegistrationStatisticsTest extends GuestTestCase {
         assertTrue(register instanceof RegisterStatisticActivity);
         assertEquals("注册人数3人", text(register, R.id.tv_sign_up_count));
         RecyclerView tickets = register.findViewById(R.id.rv_ticket);
-        assertTrue(AppDriver.waitFor(() -> tickets.getChildCount() == 2));
+        assertTrue(AppDriver.waitFor(() -> count(tickets) == 2));
         assertTrue(rows(tickets), rows(tickets).contains("普通观众票: 1") && rows(tickets).contains("VIP票: 1"));
 
         // a ticket's registrants, in the review tabs: none waits for review, 赵静 holds a VIP ticket
         Activity vip = tapAndOpen(register, rowWith(tickets, "VIP票").findViewById(R.id.ll_root_container));
         RecyclerView holders = list(vip);
         AppDriver.settle(500);
-        assertEquals(1, holders.getChildCount());
+        assertEquals(1, count(holders));
         TabLayout tabs = vip.findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();
-        assertTrue(AppDriver.waitFor(() -> holders.getChildCount() == 2));
+        assertTrue(AppDriver.waitFor(() -> count(holders) == 2));
         assertTrue(rows(holders), rows(holders).contains("赵静") && !rows(holders).contains("李明"));
 
         Activity provinces = tapAndOpen(register, register.findViewById(R.id.tv_province_statistic));
         assertTrue(provinces instanceof StatisticActivity);
         RecyclerView stats = provinces.findViewById(R.id.rv_list);
-        assertTrue(AppDriver.waitFor(() -> stats.getChildCount() == 2));
+        assertTrue(AppDriver.waitFor(() -> count(stats) == 2));
         assertEquals("上海市: 2\n浙江省: 1\n", rows(stats).replace(" \n", "\n"));
 
         Activity shanghai = tapAndOpen(provinces, stats.getChildAt(0).findViewById(R.id.ll_root_container));

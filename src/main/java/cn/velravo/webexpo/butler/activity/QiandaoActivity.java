@@ -206,6 +206,8 @@ public class QiandaoActivity extends BaseAdmissionActivity {
             while (ticketTypeIter.hasNext()) {
               pointList.add(ticketTypeIter.next());
             }
+            // Rows bound before the points arrived get their labels now.
+            mAdapter.notifyDataSetChanged();
 
           }
         }
