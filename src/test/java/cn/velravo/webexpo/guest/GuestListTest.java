@@ -189,7 +189,7 @@ public class GuestListTest extends GuestTestCase {
         Activity speakers = tapAndOpen(eventDetail, eventDetail.findViewById(R.id.tv_important_guest));
         assertTrue(speakers instanceof AttendeeActivity);
         ListView list = speakers.findViewById(R.id.mSwipeListView);
-        assertTrue(AppDriver.waitFor(() -> rowWith(list, "李明") != null && rows(list).contains("1条预约")));
+        assertTrue(AppDriver.waitFor(() -> rows(list).contains("李明") && rows(list).contains("1条预约")));
         return speakers;
     }
 
