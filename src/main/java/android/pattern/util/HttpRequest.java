@@ -6,13 +6,19 @@ import android.pattern.BaseApplication;
 import android.text.TextUtils;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 /**
  * The app's JSON requests over loopj's AsyncHttpClient. Paths are relative to BASE_URL; while
@@ -27,7 +33,18 @@ public class HttpRequest {
     public static String AUTH_TOKEN = "token";
     public static boolean sNeedAuthToken = false;
 
-    private static final AsyncHttpClient sClient = new AsyncHttpClient();
+    private static final AsyncHttpClient sClient = new AsyncHttpClient() {
+        /**
+         * Each request runs in a context of its own over the client's shared one: concurrent
+         * requests would otherwise read each other's connection from it.
+         */
+        @Override
+        protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext,
+                HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+            return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType,
+                    responseHandler, context);
+        }
+    };
 
     public static void get(String path, RequestParams params, HttpResponseHandler handler) {
         sClient.get(BASE_URL + path, withToken(path, params), handler);

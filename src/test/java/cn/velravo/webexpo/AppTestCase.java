@@ -2,11 +2,13 @@ package cn.velravo.webexpo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.content.FileProvider;
+import android.text.TextUtils;
 
 import cn.velravo.webexpo.activity.MainTabActivity;
 import cn.velravo.webexpo.model.EventItem;
@@ -75,6 +77,18 @@ public abstract class AppTestCase {
         AppDriver.type(signIn, R.id.userPasswordEditText, password);
         AppDriver.click(signIn, R.id.btn_login);
         return AppDriver.waitForStartedActivity();
+    }
+
+    /**
+     * Signs in as staff: the main screen, once it holds the user's profile and the current
+     * project.
+     */
+    protected static MainTabActivity mainScreen() {
+        Intent next = signIn(launchAndAgree(), "staff", "staff123");
+        assertStarted(MainTabActivity.class, next);
+        MainTabActivity main = (MainTabActivity) AppDriver.start(next);
+        assertTrue(AppDriver.waitFor(() -> MainTabActivity.sProfile != null && !TextUtils.isEmpty(MainTabActivity.sEvent.fullname)));
+        return main;
     }
 
     protected static void assertStarted(Class<?> expected, Intent intent) {

@@ -21,7 +21,7 @@ public class CaptureActivityTest extends AppTestCase {
 
     @Test
     public void accessControlScanChecksTheTypedCodeIn() {
-        Activity main = AppDriver.start(signIn(launchAndAgree(), "staff", "staff123"));
+        Activity main = mainScreen();
         RecyclerView events = ((PullToLoadView) main.findViewById(R.id.mPullToLoadView)).getRecyclerView();
         assertTrue(AppDriver.waitFor(() -> events.getChildCount() > 0));
         events.getChildAt(0).findViewById(R.id.root).performClick();

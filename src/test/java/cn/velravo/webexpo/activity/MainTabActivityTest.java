@@ -22,7 +22,7 @@ public class MainTabActivityTest extends AppTestCase {
 
     @Test
     public void settingAProjectReopensTheMainScreenOnIt() {
-        Activity main = AppDriver.start(signIn(launchAndAgree(), "staff", "staff123"));
+        Activity main = mainScreen();
         AppDriver.waitFor(() -> findList(main).getChildCount() > 0);
         RecyclerView events = findList(main);
         events.scrollToPosition(1);

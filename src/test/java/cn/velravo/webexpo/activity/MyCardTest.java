@@ -35,7 +35,7 @@ public class MyCardTest extends AppTestCase {
 
     @Test
     public void cardPhotographedOnEntryIsSavedAsMyCompanyCard() throws Exception {
-        Activity main = AppDriver.start(signIn(launchAndAgree(), "staff", "staff123"));
+        Activity main = mainScreen();
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(MainTabActivity.TAB_CONTACTS).select();
         assertTrue(AppDriver.waitFor(() -> WebExpoApplication.getInstance().mPersonProfile != null));
         Activity auth = AppDriver.start(new Intent(main, AuthenticationActivity.class));
@@ -73,7 +73,7 @@ public class MyCardTest extends AppTestCase {
 
     @Test
     public void myQrCodeEncodesTheUsersToken() throws Exception {
-        Activity main = AppDriver.start(signIn(launchAndAgree(), "staff", "staff123"));
+        Activity main = mainScreen();
         assertTrue(AppDriver.waitFor(() -> MainTabActivity.sProfile != null));
         Activity screen = AppDriver.start(new Intent(main, MyQRCodeActivity.class));
 

@@ -38,7 +38,7 @@ public abstract class CustomerTestCase extends AppTestCase {
      * have come.
      */
     protected static MainTabActivity openCustomers() {
-        MainTabActivity main = (MainTabActivity) AppDriver.start(signIn(launchAndAgree(), "staff", "staff123"));
+        MainTabActivity main = mainScreen();
         main.showTab(MainTabActivity.TAB_CUSTOMER);
         assertTrue(AppDriver.waitFor(() -> names(list(main)).size() >= 26));
         return main;
@@ -141,27 +141,12 @@ public abstract class CustomerTestCase extends AppTestCase {
      * Taps the view showing the text in the popup shown last.
      */
     protected static void tapInPopup(String text) {
-        View view = find(popup(), text);
+        View view = AppDriver.findText(popup(), text);
         assertNotNull("no " + text + " in the popup", view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();
         AppDriver.idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -31,13 +31,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 public abstract class ExhibitorTestCase extends AppTestCase {
 
-    /** Signs in as staff; the main screen, once it knows its project (event 201). */
-    protected static Activity mainScreen() {
-        Activity main = AppDriver.start(signIn(launchAndAgree(), "staff", "staff123"));
-        assertTrue(AppDriver.waitFor(() -> MainTabActivity.sEvent.id == 201));
-        return main;
-    }
-
     /** Taps the 业务 tab's tile of that label and starts the screen it asks for. */
     protected static Activity businessTile(Activity main, String label) {
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(MainTabActivity.TAB_BUSINESS).select();
@@ -71,7 +64,7 @@ public abstract class ExhibitorTestCase extends AppTestCase {
     /** Taps the view that shows the text in the pop-up (menu, wheel) shown last. */
     protected static void tapPopup(String text) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View view = find(popup.getContentView(), text);
+        View view = AppDriver.findText(popup.getContentView(), text);
         assertNotNull(text + " not in the pop-up", view);
         view.performClick();
         AppDriver.idle();
@@ -93,7 +86,7 @@ public abstract class ExhibitorTestCase extends AppTestCase {
 
     /** Taps the view of that id in the row (or part of the screen) that shows the text. */
     protected static void tapNear(Activity activity, String text, int id) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = AppDriver.findText(activity.getWindow().getDecorView(), text);
         assertNotNull(text + " not shown", view);
         while (view.findViewById(id) == null) {
             view = (View) view.getParent();
@@ -119,21 +112,6 @@ public abstract class ExhibitorTestCase extends AppTestCase {
     protected static JsonObject last(String collection) {
         java.util.List<JsonObject> rows = sServer.store().all(collection);
         return rows.get(rows.size() - 1);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static NumberPicker wheel(View view) {

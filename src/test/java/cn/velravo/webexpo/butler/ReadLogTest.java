@@ -102,8 +102,7 @@ public class ReadLogTest extends ShareJobsTestCase {
         AppDriver.settle(1500);
         search(bindScreen, name);
         RecyclerView found = (RecyclerView) bindScreen.findViewById(R.id.rv_search_person_bind);
-        assertTrue(AppDriver.waitFor(() -> found.getAdapter().getItemCount() > 0));
-        assertEquals(name, text(row(found, 0), R.id.name));
+        assertTrue(AppDriver.waitFor(() -> found.getAdapter().getItemCount() > 0 && name.equals(text(row(found, 0), R.id.name))));
         row(found, 0).findViewById(R.id.tv_bind).performClick();
         AppDriver.idle();
         assertTrue(bindScreen.isFinishing());

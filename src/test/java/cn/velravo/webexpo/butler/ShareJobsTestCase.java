@@ -35,13 +35,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 abstract class ShareJobsTestCase extends AppTestCase {
 
-    /** Signs in as staff: the main screen, once it holds the profile and the current project. */
-    static MainTabActivity mainScreen() {
-        MainTabActivity main = (MainTabActivity) AppDriver.start(signIn(launchAndAgree(), "staff", "staff123"));
-        assertTrue(AppDriver.waitFor(() -> MainTabActivity.sProfile != null && !MainTabActivity.sEvent.fullname.isEmpty()));
-        return main;
-    }
-
     /** 项目 tab: taps the current event (工博会) and opens its dashboard. */
     static Activity dashboard() {
         RecyclerView events = list(mainScreen());

@@ -135,7 +135,7 @@ public class ContactsFragmentTest extends AppTestCase {
      * The main screen on its 人脉 tab, once the friends are shown.
      */
     static Activity contactsTab() {
-        Activity main = AppDriver.start(signIn(launchAndAgree(), "staff", "staff123"));
+        Activity main = mainScreen();
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(MainTabActivity.TAB_CONTACTS).select();
         AppDriver.idle();
         assertTrue(AppDriver.waitFor(() -> friends(main).containsAll(List.of("李明", "新员工"))));

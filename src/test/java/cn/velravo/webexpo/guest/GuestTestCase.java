@@ -39,10 +39,6 @@ public abstract class GuestTestCase extends AppTestCase {
         return dashboard;
     }
 
-    protected static Activity mainScreen() {
-        return AppDriver.start(signIn(launchAndAgree(), "staff", "staff123"));
-    }
-
     protected static RecyclerView list(Activity activity) {
         return ((PullToLoadView) activity.findViewById(R.id.mPullToLoadView)).getRecyclerView();
     }

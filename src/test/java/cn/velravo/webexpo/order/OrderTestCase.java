@@ -29,15 +29,6 @@ import java.util.List;
 public abstract class OrderTestCase extends AppTestCase {
 
     /**
-     * Signs in as staff and waits until the main screen knows the current project and profile.
-     */
-    protected static MainTabActivity mainScreen() {
-        MainTabActivity main = (MainTabActivity) AppDriver.start(signIn(launchAndAgree(), "staff", "staff123"));
-        AppDriver.waitFor(() -> MainTabActivity.sEvent.id != 0 && MainTabActivity.sProfile != null);
-        return main;
-    }
-
-    /**
      * Taps the business tab's entry with the label and starts the screen it opens.
      */
     protected static Activity openBusiness(MainTabActivity main, String label) {
@@ -94,28 +85,13 @@ public abstract class OrderTestCase extends AppTestCase {
      * Taps the view showing the text, or the nearest of its parents that takes taps.
      */
     protected static void tapText(View root, String text) {
-        View view = find(root, text);
+        View view = AppDriver.findText(root, text);
         assertNotNull("no view shows " + text, view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();
         AppDriver.idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /**

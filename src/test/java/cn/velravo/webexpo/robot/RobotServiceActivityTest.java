@@ -55,7 +55,7 @@ public class RobotServiceActivityTest extends AppTestCase {
 
     @Test
     public void robotRowStartsTheModuleWhoseRequestsReachTheMessageManager() throws Exception {
-        Activity main = AppDriver.start(signIn(launchAndAgree(), "staff", "staff123"));
+        Activity main = mainScreen();
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(MainTabActivity.TAB_MINE).select();
         AppDriver.idle();
         AppDriver.click(main, R.id.ll_robot_container);

@@ -35,7 +35,7 @@ public abstract class TaskTestCase extends AppTestCase {
      * The main screen after signing in, on the 任务 tab with its tasks listed.
      */
     protected static Activity openTaskTab() {
-        Activity main = AppDriver.start(signIn(launchAndAgree(), "staff", "staff123"));
+        Activity main = mainScreen();
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(MainTabActivity.TAB_TASK).select();
         AppDriver.idle();
         AppDriver.waitFor(() -> list(main).getChildCount() > 0);

@@ -95,7 +95,7 @@ public class ButlerMineFragmentTest extends AppTestCase {
     }
 
     private static Activity mineTab() {
-        Activity main = AppDriver.start(signIn(launchAndAgree(), "staff", "staff123"));
+        Activity main = mainScreen();
         assertTrue(AppDriver.waitFor(() -> MainTabActivity.sProfile != null && MainTabActivity.sEvent.id == 201));
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(MainTabActivity.TAB_MINE).select();
         AppDriver.idle();
