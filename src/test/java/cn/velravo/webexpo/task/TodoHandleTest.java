@@ -88,7 +88,7 @@ public class TodoHandleTest extends TaskTestCase {
         AppDriver.click(handle, R.id.tv_later);
         returnResult(detail, request, handle);
 
-        AppDriver.waitFor(detail::isFinishing);
+        assertTrue(AppDriver.waitFor(() -> detail.isFinishing() && todo(1, 1103).has("memo")));
         JsonObject todo = todo(1, 1103);
         assertEquals(0, todo.get("status").getAsInt());
         assertEquals(1001, todo.get("uid").getAsLong());
