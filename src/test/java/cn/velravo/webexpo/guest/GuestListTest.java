@@ -43,12 +43,12 @@ public class GuestListTest extends GuestTestCase {
         assertTrue(rows(list), rows(list).startsWith("李明 采购经理 上海智造科技有限公司"));
 
         // 李明 takes bookings; closing them is stored, and his row then offers to open them again
-        tap(findText(list.getChildAt(0), "关闭预约"));
+        tap(AppDriver.findText(list.getChildAt(0), "关闭预约"));
         assertTrue(AppDriver.waitFor(() -> "设置成功".equals(AppDriver.latestToast())));
         assertEquals(0, guest(1).get("canmeet").getAsInt());
-        assertNotNull(findText(list.getChildAt(0), "开放预约"));
+        assertNotNull(AppDriver.findText(list.getChildAt(0), "开放预约"));
 
-        tap(findText(list.getChildAt(1), "删除"));
+        tap(AppDriver.findText(list.getChildAt(1), "删除"));
         assertTrue(AppDriver.waitFor(() -> count(list) == 1));
         assertNull(sServer.store().find("attendees", 2));
         assertTrue(rows(list).contains("李明"));

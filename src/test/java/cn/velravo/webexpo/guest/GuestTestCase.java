@@ -108,29 +108,11 @@ public abstract class GuestTestCase extends AppTestCase {
     }
 
     /**
-     * The view under root that shows exactly this text, or null.
-     */
-    protected static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /**
      * Taps the row of the popup window last shown that reads the text.
      */
     protected static void tapPopupItem(String text) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View item = findText(popup.getContentView(), text);
+        View item = AppDriver.findText(popup.getContentView(), text);
         assertNotNull("the popup offers no " + text, item);
         if (!item.performClick()) {
             ((View) item.getParent()).performClick();
