@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import cn.velravo.webexpo.AppTestCase;
 import cn.velravo.webexpo.R;
+import cn.velravo.webexpo.WebExpoApplication;
 import cn.velravo.webexpo.activity.CaptureActivity;
 import cn.velravo.webexpo.activity.ContactDetailActivity;
 import cn.velravo.webexpo.activity.ExtendConnectionActivity;
@@ -139,6 +140,7 @@ public class ContactsFragmentTest extends AppTestCase {
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(MainTabActivity.TAB_CONTACTS).select();
         AppDriver.idle();
         assertTrue(AppDriver.waitFor(() -> friends(main).containsAll(List.of("李明", "新员工"))));
+        assertTrue(AppDriver.waitFor(() -> WebExpoApplication.getInstance().mPersonProfile != null));
         return main;
     }
 

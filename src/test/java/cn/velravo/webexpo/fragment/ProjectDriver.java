@@ -8,10 +8,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.velravo.webexpo.R;
+import cn.velravo.webexpo.activity.MainTabActivity;
 import cn.velravo.webexpo.start.AppDriver;
 
 import com.srx.widget.PullToLoadView;
@@ -25,7 +27,8 @@ final class ProjectDriver {
     }
 
     /**
-     * Signs in as staff and returns the main screen once its project list has rows.
+     * Signs in as staff and returns the main screen once its project list has rows and the
+     * current project is known.
      */
     static Activity signedInMain() {
         Activity signIn = AppDriver.launch();
@@ -37,6 +40,7 @@ final class ProjectDriver {
         AppDriver.click(signIn, R.id.btn_login);
         Activity main = AppDriver.start(AppDriver.waitForStartedActivity());
         AppDriver.waitFor(() -> projects(main).getAdapter() != null && projects(main).getAdapter().getItemCount() > 0);
+        AppDriver.waitFor(() -> !TextUtils.isEmpty(MainTabActivity.sEvent.fullname));
         return main;
     }
 

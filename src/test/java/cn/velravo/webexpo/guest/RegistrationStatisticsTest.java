@@ -30,8 +30,7 @@ public class RegistrationStatisticsTest extends GuestTestCase {
         // a ticket's registrants, in the review tabs: none waits for review, 赵静 holds a VIP ticket
         Activity vip = tapAndOpen(register, rowWith(tickets, "VIP票").findViewById(R.id.ll_root_container));
         RecyclerView holders = list(vip);
-        AppDriver.settle(500);
-        assertEquals(1, count(holders));
+        assertTrue(AppDriver.waitFor(() -> count(holders) == 1));
         TabLayout tabs = vip.findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();
         assertTrue(AppDriver.waitFor(() -> count(holders) == 2));

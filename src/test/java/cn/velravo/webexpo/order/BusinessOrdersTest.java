@@ -58,8 +58,7 @@ public class BusinessOrdersTest extends OrderTestCase {
         Intent intent = started(shop);
         assertStarted(ProductDetailActivity.class, intent);
         Activity detail = AppDriver.start(intent);
-        AppDriver.settle(300);
-        assertTrue(texts(detail.findViewById(android.R.id.content)).contains("智能视觉检测系统"));
+        assertTrue(AppDriver.waitFor(() -> texts(detail.findViewById(android.R.id.content)).contains("智能视觉检测系统")));
     }
 
     /**
