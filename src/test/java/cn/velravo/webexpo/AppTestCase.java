@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.pattern.util.HttpRequest;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
@@ -15,6 +16,12 @@ import cn.velravo.webexpo.model.EventItem;
 import cn.velravo.webexpo.start.AppDriver;
 import cn.velravo.webexpo.start.AppRunner;
 
+import com.loopj.android.http.AsyncHttpClient;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -23,6 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.StubServer;
 
@@ -50,6 +58,28 @@ public abstract class AppTestCase {
         MainTabActivity.sProfile = null;
         MainTabActivity.sLocalProjects = null;
         MainTabActivity.sOrganizationHashMap.clear();
+    }
+
+    /**
+     * The answers still on the way reach the test that asked for them: one arriving in the next
+     * test would act there (a follow-up request without its token opens the sign-in screen).
+     */
+    @After
+    public void answerRequestsOnTheWay() {
+        AppDriver.waitFor(() -> {
+            if (requestsOnTheWay() > 0) {
+                return false;
+            }
+            AppDriver.idle();
+            return requestsOnTheWay() == 0;
+        });
+    }
+
+    private static int requestsOnTheWay() {
+        Dispatcher retrofit = ((OkHttpClient) WebExpoApplication.retrofit.callFactory()).dispatcher();
+        AsyncHttpClient loopj = ReflectionHelpers.getStaticField(HttpRequest.class, "sClient");
+        return retrofit.runningCallsCount() + retrofit.queuedCallsCount()
+                + ((ThreadPoolExecutor) loopj.getThreadPool()).getActiveCount();
     }
 
     @AfterClass
