@@ -94,9 +94,9 @@ public class PosterJobsTest extends ShareJobsTestCase {
         Profile contact = new Gson().fromJson(sServer.store().find("persons", 1101), Profile.class);
         answer(preview, search, Activity.RESULT_OK, new Intent().putExtra("profile", contact));
         assertEquals("李明", text(preview.getWindow().getDecorView(), R.id.tv_contact_name));
+        assertTrue(AppDriver.waitFor(() -> "1101".equals(setting("aliasuid"))));
         AppDriver.click(preview, R.id.check_contact);
         assertTrue(AppDriver.waitFor(() -> "1".equals(setting("ispublic"))));
-        assertEquals("1101", setting("aliasuid"));
 
         AppDriver.click(preview, R.id.top_right);
         popupItem(0);
