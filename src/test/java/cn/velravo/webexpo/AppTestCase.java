@@ -66,13 +66,17 @@ public abstract class AppTestCase {
      */
     @After
     public void answerRequestsOnTheWay() {
-        AppDriver.waitFor(() -> {
-            if (requestsOnTheWay() > 0) {
-                return false;
-            }
-            AppDriver.idle();
-            return requestsOnTheWay() == 0;
-        });
+        waitForAnswers();
+    }
+
+    /**
+     * Waits until the app's requests are answered and their answers handled: none on the way for
+     * a few turns of the main looper in a row (loopj reads a JSON answer on a thread of its own
+     * before handing it over).
+     */
+    protected static void waitForAnswers() {
+        int[] quietTurns = {0};
+        AppDriver.waitFor(() -> (quietTurns[0] = requestsOnTheWay() == 0 ? quietTurns[0] + 1 : 0) >= 5);
     }
 
     private static int requestsOnTheWay() {

@@ -66,7 +66,7 @@ public class MeetingDashboardTest extends AppTestCase {
     @Test
     public void settingsOfTheCurrentProjectAreSaved() {
         Activity settings = AppDriver.start(opens(openDashboard(0), R.id.top_right, EventSettingsActivity.class));
-        AppDriver.waitFor(() -> text(settings, R.id.tv_event_name).length() > 0);
+        waitForAnswers();
         assertEquals("2025上海国际工业博览会", text(settings, R.id.tv_event_name));
         ((CompoundButton) settings.findViewById(R.id.sw_need_pay)).setChecked(true);
         AppDriver.type(settings, R.id.et_share_url, "http://share.example/expo");
