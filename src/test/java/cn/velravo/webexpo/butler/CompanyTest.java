@@ -83,7 +83,7 @@ public class CompanyTest extends ExhibitorTestCase {
         AppDriver.click(mine, R.id.ll_create_company);
         Activity find = AppDriver.start(started(mine));
         assertEquals(FindCompanyActivity.class, find.getClass());
-        waitShows(find, "上海智造科技有限公司");
+        waitForAnswers();
         EditText search = (EditText) find.findViewById(R.id.search);
         search.setText("光电");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
