@@ -86,8 +86,8 @@ final class Routes {
             Route.on("GET", "/v1/person/listing", LIST, "persons").search("realname", "company").imports("id").where(PersonRoutes::customers),
             Route.on("GET", "/v1/user/person/listing", LIST, "persons").imports("id").where(PersonRoutes::customers),
             Route.on("GET", "/v1/org/person/listing", LIST, "persons"),
-            Route.on("GET", "/v1/search/person", LIST, "persons").search("realname", "company", "title", "cellphone").imports("id")
-                    .where(PersonRoutes::tagged),
+            Route.on("GET", "/v1/search/person", LIST, "persons").search("realname", "company", "title", "cellphone", "email").imports("id")
+                    .where((q, row) -> PersonRoutes.customers(q, row) && PersonRoutes.tagged(q, row)),
             Route.on("GET", "/v1/search/advperson", LIST, "persons").search("realname", "company", "title", "cellphone").imports("id")
                     .ignore("realname", "title", "company", "address").where(PersonRoutes::advanced),
             Route.on("GET", "/v1/search/org/person", LIST, "persons").search("realname", "company", "title", "cellphone"),

@@ -123,7 +123,8 @@ public class FindCompanyActivity extends WebExpoActivity implements ICompanyCall
                 // The position indexes mCompanyList, which onSearchCompany refills together with
                 // the adapter.
                 bunlder.putString("company", new Gson().toJson(mCompanyList.get(position)));
-                bunlder.putInt("type", 2);
+                // Joining needs a person: without one the company page offers no join (type 0).
+                bunlder.putInt("type", mPerson != null ? 2 : 0);
                 startActivity(EnterpriseInfoActivity.class, bunlder);
             }
         });

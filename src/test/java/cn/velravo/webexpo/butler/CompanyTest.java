@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -65,6 +66,23 @@ public class CompanyTest extends ExhibitorTestCase {
         Activity staff = AppDriver.start(started(page));
         assertEquals(WorkerActivity.class, staff.getClass());
         waitShows(staff, "李明");
+    }
+
+    @Test
+    public void aCompanyFoundFromTheCompanySearchOffersNoJoinWithoutAPerson() {
+        Activity companies = businessTile(mainScreen(), "企业客户");
+        waitShows(companies, "共2个");
+        AppDriver.click(companies, R.id.search_container);
+        Activity find = AppDriver.start(started(companies));
+        waitForAnswers();
+        EditText search = (EditText) find.findViewById(R.id.search);
+        search.setText("智造");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitShows(find, "上海智造科技有限公司");
+        tapNear(find, "上海智造科技有限公司", R.id.ll_company_container);
+        Activity page = AppDriver.start(started(find));
+        waitShows(page, "跟进记录");
+        assertEquals(View.GONE, page.findViewById(R.id.ll_join_company).getVisibility());
     }
 
     @Test

@@ -89,6 +89,20 @@ public class CustomerSearchTest extends CustomerTestCase {
     }
 
     @Test
+    public void searchesFindTheListsOwnCustomersAlsoByEmail() {
+        MainTabActivity main = openCustomers();
+        search(main, "王");
+        assertTrue(AppDriver.waitFor(() -> names(list(main)).equals(Arrays.asList("王磊"))));
+
+        main.findViewById(R.id.ll_total_customer).performClick();
+        Activity people = AppDriver.start(AppDriver.waitForStartedActivity());
+        search(people, "zhaojing@");
+        assertTrue(AppDriver.waitFor(() -> names(list(people)).equals(Arrays.asList("赵静"))));
+        search(people, "福州");
+        assertTrue(AppDriver.waitFor(() -> names(list(people)).equals(Arrays.asList("宋佳"))));
+    }
+
+    @Test
     public void advancedAndConditionSearchesFindCustomersAndExportThemIntoATask() {
         Activity people = openAllCustomers();
         AppDriver.click(people, R.id.iv_filter);
@@ -163,6 +177,12 @@ public class CustomerSearchTest extends CustomerTestCase {
         tapRow(list(audience), "李明");
         assertTrue(audience.isFinishing());
         assertTrue(shadowOf(audience).getResultIntent().getStringExtra("result").contains("\"id\":1101"));
+    }
+
+    private static void search(Activity screen, String word) {
+        EditText box = (EditText) screen.findViewById(R.id.search);
+        box.setText(word);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     private static Activity openAllCustomers() {

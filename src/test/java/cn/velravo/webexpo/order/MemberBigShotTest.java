@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.pattern.dialog.ConfirmActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -81,6 +82,8 @@ public class MemberBigShotTest extends OrderTestCase {
         Activity detail = AppDriver.start(started(bigShots));
         TextView bookings = detail.findViewById(R.id.tv_book_count);
         AppDriver.waitFor(() -> "预约列表(1)".contentEquals(bookings.getText()));
+        View booking = detail.findViewById(R.id.rv_book);
+        assertTrue(AppDriver.waitFor(() -> "李明 | 上海智造科技有限公司 | 智能制造".equals(texts(booking))));
         assertEquals("预约洽谈智能产线改造", ((TextView) detail.findViewById(R.id.tv_topic)).getText().toString());
 
         AppDriver.click(detail, android.pattern.R.id.top_right);

@@ -9,6 +9,7 @@ import android.pattern.widget.CircleImageView;
 import android.pattern.widget.CommonPopupListWindow;
 import android.pattern.widget.RecyclerViewForScrollView;
 import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,7 +143,14 @@ public class BigShotDetailActivity extends BaseOrderActivity implements CommonPo
 
             @Override
             public void bindView(RecyclerViewHolder holder, int position) {
-
+                BigShot item = getItem(position);
+                NetworkUtils.displayPictureWithoutResize(item.guest.avatarurl, R.drawable.default_avatar, (ImageView) holder.get(R.id.iv_avatar));
+                ((TextView) holder.get(R.id.tv_reserve_name)).setText(item.guest.realname);
+                ((TextView) holder.get(R.id.tv_reserve_company)).setText(item.guest.company);
+                ((TextView) holder.get(R.id.tv_reserve_subject)).setText(item.topics != null && !item.topics.isEmpty()
+                        ? TextUtils.join("、", item.topics) : item.memo);
+                // A booking has no time of its own.
+                holder.get(R.id.tv_reserve_time).setVisibility(View.GONE);
             }
         };
         rvBook.setLayoutManager(new LinearLayoutManager(BigShotDetailActivity.this, LinearLayoutManager.VERTICAL, false));
