@@ -19,6 +19,7 @@ import cn.velravo.webexpo.AppTestCase;
 import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.WebExpoApplication;
 import cn.velravo.webexpo.activity.CaptureActivity;
+import cn.velravo.webexpo.activity.CaptureActivityTest;
 import cn.velravo.webexpo.activity.ContactDetailActivity;
 import cn.velravo.webexpo.activity.ExtendConnectionActivity;
 import cn.velravo.webexpo.activity.MainTabActivity;
@@ -65,7 +66,7 @@ public class ContactsFragmentTest extends AppTestCase {
     }
 
     @Test
-    public void scanningAnInvitorsQrCodeMakesHerAFriend() {
+    public void scanningAnInvitorsQrCodeMakesHerAFriend() throws Exception {
         Activity main = contactsTab();
         Activity capture = scan(main);
         AppDriver.click(capture, R.id.tv_people_qr_confirm);
@@ -77,8 +78,7 @@ public class ContactsFragmentTest extends AppTestCase {
         assertTrue(AppDriver.waitFor(() -> "不存在".equals(AppDriver.latestToast())));
 
         capture = scan(main);
-        AppDriver.type(capture, R.id.et_people_qr_code, "q5z2j1102");
-        AppDriver.click(capture, R.id.tv_people_qr_confirm);
+        CaptureActivityTest.showFrame(capture, "q5z2j1102");
         returnScan(main, capture);
         assertTrue(AppDriver.waitFor(() -> friends(main).contains("赵静")));
         assertEquals("邀请已发送!", AppDriver.latestToast());
