@@ -74,13 +74,7 @@ public class CompanyTest extends ExhibitorTestCase {
         waitShows(companies, "共2个");
         AppDriver.click(companies, R.id.search_container);
         Activity find = AppDriver.start(started(companies));
-        waitForAnswers();
-        EditText search = (EditText) find.findViewById(R.id.search);
-        search.setText("智造");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitShows(find, "上海智造科技有限公司");
-        tapNear(find, "上海智造科技有限公司", R.id.ll_company_container);
-        Activity page = AppDriver.start(started(find));
+        Activity page = openFound(find, "智造", "上海智造科技有限公司");
         waitShows(page, "跟进记录");
         assertEquals(View.GONE, page.findViewById(R.id.ll_join_company).getVisibility());
     }
@@ -101,13 +95,7 @@ public class CompanyTest extends ExhibitorTestCase {
         AppDriver.click(mine, R.id.ll_create_company);
         Activity find = AppDriver.start(started(mine));
         assertEquals(FindCompanyActivity.class, find.getClass());
-        waitForAnswers();
-        EditText search = (EditText) find.findViewById(R.id.search);
-        search.setText("光电");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitShows(find, "杭州光电股份有限公司");
-        tapNear(find, "杭州光电股份有限公司", R.id.ll_company_container);
-        Activity page = AppDriver.start(started(find));
+        Activity page = openFound(find, "光电", "杭州光电股份有限公司");
         AppDriver.click(page, R.id.tv_join_company);
         assertTrue(AppDriver.waitFor(() -> "已加入".equals(AppDriver.latestToast())));
         assertEquals(503, row("persons", 1101).get("companyid").getAsLong());
@@ -121,5 +109,16 @@ public class CompanyTest extends ExhibitorTestCase {
         assertEquals("明远咨询有限公司", last("companies").get("fullname").getAsString());
         shadowOf(find).receiveResult(create, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         assertTrue(find.isFinishing());
+    }
+
+    /** Searches the word on the find screen (once its own first search is answered) and opens the company found. */
+    private static Activity openFound(Activity find, String word, String company) {
+        waitForAnswers();
+        EditText search = (EditText) find.findViewById(R.id.search);
+        search.setText(word);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitShows(find, company);
+        tapNear(find, company, R.id.ll_company_container);
+        return AppDriver.start(started(find));
     }
 }
