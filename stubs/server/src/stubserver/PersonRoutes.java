@@ -21,8 +21,9 @@ final class PersonRoutes {
     }
 
     /**
-     * A customer is a card a user keeps (it has cuid). Lists and searches hold the caller's customers, every
-     * user's with multi=1, the named user's with cuid; with duration, only those added in it.
+     * A customer is a card a user keeps (it has cuid). Lists and searches hold the caller's
+     * customers, every user's with multi=1, the named user's with cuid; with duration, only those
+     * added in it.
      */
     static boolean customers(Request q, JsonObject row) {
         String cuid = Store.str(row, "cuid");

@@ -62,7 +62,7 @@ public class CaptureActivity extends WebExpoActivity implements SurfaceHolder.Ca
             }
         });
         ((SurfaceView) findViewById(R.id.sv_preview)).getHolder().addCallback(this);
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (!cameraGranted()) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
         }
     }
@@ -104,7 +104,7 @@ public class CaptureActivity extends WebExpoActivity implements SurfaceHolder.Ca
      * Opens the back camera once the permission is granted; its preview starts with the surface.
      */
     private void openCamera() {
-        if (mCamera != null || ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (mCamera != null || !cameraGranted()) {
             return;
         }
         try {
@@ -119,6 +119,10 @@ public class CaptureActivity extends WebExpoActivity implements SurfaceHolder.Ca
         mPreviewSize = mCamera.getParameters().getPreviewSize();
         mCamera.setDisplayOrientation(90);
         startPreview();
+    }
+
+    private boolean cameraGranted() {
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void startPreview() {
