@@ -96,6 +96,7 @@ public class CustomerSearchTest extends CustomerTestCase {
 
         main.findViewById(R.id.ll_total_customer).performClick();
         Activity people = AppDriver.start(AppDriver.waitForStartedActivity());
+        AppDriver.waitFor(() -> names(list(people)).size() == 28);
         search(people, "zhaojing@");
         assertTrue(AppDriver.waitFor(() -> names(list(people)).equals(Arrays.asList("赵静"))));
         search(people, "福州");
