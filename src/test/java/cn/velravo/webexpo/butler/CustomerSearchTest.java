@@ -94,9 +94,7 @@ public class CustomerSearchTest extends CustomerTestCase {
         search(main, "王");
         assertTrue(AppDriver.waitFor(() -> names(list(main)).equals(Arrays.asList("王磊"))));
 
-        main.findViewById(R.id.ll_total_customer).performClick();
-        Activity people = AppDriver.start(AppDriver.waitForStartedActivity());
-        AppDriver.waitFor(() -> names(list(people)).size() == 28);
+        Activity people = openAllCustomers(main);
         search(people, "zhaojing@");
         assertTrue(AppDriver.waitFor(() -> names(list(people)).equals(Arrays.asList("赵静"))));
         search(people, "福州");
@@ -187,7 +185,11 @@ public class CustomerSearchTest extends CustomerTestCase {
     }
 
     private static Activity openAllCustomers() {
-        MainTabActivity main = openCustomers();
+        return openAllCustomers(openCustomers());
+    }
+
+    /** Opens 全部客户 from the 客户 tab and waits for all its rows. */
+    private static Activity openAllCustomers(MainTabActivity main) {
         main.findViewById(R.id.ll_total_customer).performClick();
         Activity people = AppDriver.start(AppDriver.waitForStartedActivity());
         AppDriver.waitFor(() -> names(list(people)).size() == 28);
