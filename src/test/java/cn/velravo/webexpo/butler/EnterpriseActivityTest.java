@@ -1,7 +1,6 @@
 package cn.velravo.webexpo.butler;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -76,9 +75,9 @@ public class EnterpriseActivityTest extends ExhibitorTestCase {
         pick = started(screen);
         assertEquals(2, pick.getIntExtra("task_type", 0));
         answer(screen, pick, "result", row("tasks", 5).toString());
-        assertTrue(AppDriver.waitFor(() -> row("tasks", 5).get("numtodo").getAsInt() == 1));
+        assertTrue(AppDriver.waitFor(() -> row("tasks", 5).get("numtodo").getAsInt() == 1
+                && !last("todos").getAsJsonObject("targeter").get("company").isJsonObject()));
         assertEquals(502, last("todos").get("target").getAsLong());
-        assertFalse(last("todos").getAsJsonObject("targeter").get("company").isJsonObject());
     }
 
     private static void tab(Activity screen, int position) {
