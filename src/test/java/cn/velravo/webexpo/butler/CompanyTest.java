@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.activity.EnterpriseInfoActivity;
@@ -114,9 +112,7 @@ public class CompanyTest extends ExhibitorTestCase {
     /** Searches the word on the find screen (once its own first search is answered) and opens the company found. */
     private static Activity openFound(Activity find, String word, String company) {
         waitForAnswers();
-        EditText search = (EditText) find.findViewById(R.id.search);
-        search.setText(word);
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShareJobsTestCase.search(find, word);
         waitShows(find, company);
         tapNear(find, company, R.id.ll_company_container);
         return AppDriver.start(started(find));

@@ -1,5 +1,6 @@
 package cn.velravo.webexpo.butler;
 
+import static cn.velravo.webexpo.butler.ShareJobsTestCase.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -176,12 +177,6 @@ public class CustomerSearchTest extends CustomerTestCase {
         tapRow(list(audience), "李明");
         assertTrue(audience.isFinishing());
         assertTrue(shadowOf(audience).getResultIntent().getStringExtra("result").contains("\"id\":1101"));
-    }
-
-    private static void search(Activity screen, String word) {
-        EditText box = (EditText) screen.findViewById(R.id.search);
-        box.setText(word);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     private static Activity openAllCustomers() {
