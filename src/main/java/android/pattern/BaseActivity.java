@@ -168,6 +168,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         dismissLoadingDialog();
     }
 
+    @Override
+    protected void onDestroy() {
+        dismissLoadingDialog();
+        super.onDestroy();
+    }
+
     /**
      * Hides the view shown when a list failed to load, if the screen has one.
      */
@@ -175,6 +181,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         View view = findViewById(R.id.load_failed_container);
         if (view != null) {
             view.setVisibility(View.GONE);
+        } else {
+            View noContent = findViewById(R.id.tv_no_content);
+            if (noContent != null) {
+                noContent.setVisibility(View.GONE);
+            }
         }
     }
 
@@ -254,7 +265,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             PackageInfo info = pm.getPackageInfo(getPackageName(), PackageManager.GET_PERMISSIONS);
             if (info.requestedPermissions != null) {
                 for (String permission : info.requestedPermissions) {
-                    PermissionInfo permissionInfo = pm.getPermissionInfo(permission, 0);
+                    PermissionInfo permissionInfo;
+                    try {
+                        permissionInfo = pm.getPermissionInfo(permission, 0);
+                    } catch (PackageManager.NameNotFoundException e) {
+                        continue;
+                    }
                     if ((permissionInfo.protectionLevel & PermissionInfo.PROTECTION_MASK_BASE) == PermissionInfo.PROTECTION_DANGEROUS
                             && ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                         missing.add(permission);
