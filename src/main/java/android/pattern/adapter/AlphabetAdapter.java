@@ -183,10 +183,14 @@ public abstract class AlphabetAdapter<E> extends BaseListAdapter<E> implements S
 
     @Override
     public int getPositionForSection(int sectionIndex) {
-        if (sectionIndex < 0 || sectionIndex >= LETTERS.length) {
-            return -1;
+        int index = Math.max(0, Math.min(sectionIndex, LETTERS.length - 1));
+        int position = getPositionForSection(LETTERS[index]);
+        for (int i = 0; position < 0 && i < getCount(); i++) {
+            if (letterIndex(getLetter(getItem(i))) > index) {
+                position = i;
+            }
         }
-        return getPositionForSection(LETTERS[sectionIndex]);
+        return position < 0 ? Math.max(0, getCount() - 1) : position;
     }
 
     @Override
