@@ -249,7 +249,7 @@ public class WebExpoApplication extends BaseApplication
         try {
             SDKInitializer.initialize(getApplicationContext());
         } catch (Exception | UnsatisfiedLinkError e){
-
+            Log.e("zheng", "SDKInitializer.initialize failed", e);
         }
 
         AVOSCloud.setDebugLogEnabled(false);
@@ -295,6 +295,7 @@ public class WebExpoApplication extends BaseApplication
         // Switching servers drops all open screens and the signed-in user, then returns to the
         // start screen; the saved password is kept because loginAgain gets false.
         HttpRequest.BASE_URL=HttpConfig.getBaseAppUrl();
+        retrofit = genericRetrofit("");
         BaseApplication.getInstance().finishAllActivities();
         mUser=null;
         loginAgain(false);
@@ -369,7 +370,7 @@ public class WebExpoApplication extends BaseApplication
                 String errorMessage = signIn.msg;
                 msg = errorMessage;
             }
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
         }
         return msg;
     }
