@@ -83,7 +83,7 @@ public class AddServiceActivity extends WebExpoActivity implements IServiceCallb
             btnDelete.setVisibility(View.VISIBLE);
             if (mCatalog.discount != 0) {
                 // Zero counts as unset and leaves the field blank.
-                etDiscount.setText(mCatalog.discount + "");
+                etDiscount.setText((100 - mCatalog.discount) + "");
             }
             if (mCatalog.deduction != 0) {
                 // Deduction is kept in cents; 1250 is shown from 12.5.
@@ -109,10 +109,12 @@ public class AddServiceActivity extends WebExpoActivity implements IServiceCallb
         mCatalog.num = (long) mCatalog.area;
         // 抵扣金额以分为单位保存
         if (!TextUtils.isEmpty(etDeduction.getText().toString()) &&
-                (long)(Double.valueOf(etDeduction.getText().toString()) * 100) != 0){
-            // Kept in cents: 12.5 becomes 1250. Input under one cent truncates to 0 and leaves the
+                Math.round(Double.valueOf(etDeduction.getText().toString()) * 100) != 0){
+            // Kept in cents: 12.5 becomes 1250. Input under one cent rounds to 0 and leaves the
             // deduction as it was.
-            mCatalog.deduction = (int)(Double.valueOf(etDeduction.getText().toString()) * 100);
+            mCatalog.deduction = (int) Math.round(Double.valueOf(etDeduction.getText().toString()) * 100);
+        } else if (TextUtils.isEmpty(etDeduction.getText().toString())) {
+            mCatalog.deduction = 0;
         }
         // A discount is set only when there is no deduction.
         if (mCatalog.deduction == 0 && !TextUtils.isEmpty(etDiscount.getText().toString())) {
@@ -184,6 +186,10 @@ public class AddServiceActivity extends WebExpoActivity implements IServiceCallb
 
     @Override
     public void onCreateService(boolean successful, String catalog) {
+        if (!successful) {
+            showCustomToast(getTitle() + "失败");
+            return;
+        }
         // The title is 添加服务 or 修改服务, so the toast names the action taken.
         showCustomToast(getTitle() + "成功");
         Intent retIntent = new Intent();
