@@ -215,6 +215,7 @@ public class AddServiceOrderActivity extends WebExpoActivity
         // The status is used directly as an index, so it must lie in 0..7 to fit
         // mOrderStatusArray.
         tvOrderStatus.setText(mOrderStatusArray[mOrder.status]);
+        tvOrderType.setText(mOrderTypeArray[mOrder.type]);
         tvSettlementCurrency.setText(mOrder.currency);
         updateOrderContactorViews(mOrder.getPerson());
         updateSalesPersonViews(mOrder.saleList);
@@ -222,12 +223,12 @@ public class AddServiceOrderActivity extends WebExpoActivity
         tvOrderAmount.setText(mOrder.dealamount / 100 + " " + mOrder.currency);
 
         if (mOrder.discount != 0) {
-            etOrderDiscount.setText(mOrder.discount + "");
+            etOrderDiscount.setText((100 - mOrder.discount) + "");
         }
         if (mOrder.deduction != 0) {
             // The deduction is stored in hundredths, matching assembleOrder, so it is divided by
             // 100 for the edit field.
-            etDeduction.setText(mOrder.deduction / 100 + "");
+            etDeduction.setText(mOrder.deduction / 100.0 + "");
         }
         mBoothAdapter.addAll(mOrder.catalog);
     }
@@ -271,11 +272,10 @@ public class AddServiceOrderActivity extends WebExpoActivity
                 break;
             case REQUEST_CODE_ADD_SALERS:
                 Person saler = new Gson().fromJson(data.getStringExtra("result"), Person.class);
-                // The same salesperson is never added twice. salesuid always follows the latest
-                // pick, but the views show the list's first entry, which can be an earlier pick.
-                if (!mOrder.saleList.contains(saler)) {
-                    mOrder.saleList.add(saler);
-                }
+                // The same salesperson is never added twice. The latest pick moves to the front,
+                // where the views read it, and salesuid follows it.
+                mOrder.saleList.remove(saler);
+                mOrder.saleList.add(0, saler);
                 mOrder.salesuid = saler.id;
                 updateSalesPersonViews(mOrder.saleList);
                 break;
@@ -419,8 +419,8 @@ public class AddServiceOrderActivity extends WebExpoActivity
                     showCustomToast("请输入订单号");
                     return;
                 }
-                // This checks the label, not mOrder.type. updateOrderViews never fills
-                // tvOrderType, so an edited order also passes only after a pick from the wheel.
+                // This checks the label, not mOrder.type; updateOrderViews fills it for an
+                // edited order.
                 if (TextUtils.isEmpty(tvOrderType.getText().toString())) {
                     showCustomToast("请选择订单类型");
                     return;
@@ -477,7 +477,9 @@ public class AddServiceOrderActivity extends WebExpoActivity
     private void assembleOrder() {
         mOrder.sn = etOrderNo.getText().toString();
         if (!TextUtils.isEmpty(etDeduction.getText().toString())) {
-            mOrder.deduction = (int) (Double.valueOf(etDeduction.getText().toString()) * 100);
+            mOrder.deduction = (int) Math.round(Double.valueOf(etDeduction.getText().toString()) * 100);
+        } else {
+            mOrder.deduction = 0;
         }
         if (mOrder.deduction == 0 && !TextUtils.isEmpty(etOrderDiscount.getText().toString())) {
             mOrder.discount = 100 - Integer.valueOf(etOrderDiscount.getText().toString());
