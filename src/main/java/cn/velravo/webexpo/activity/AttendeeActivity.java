@@ -66,9 +66,9 @@ public class AttendeeActivity extends WebExpoActivity
 
         // Type 10 selects AttendeeNewFragment. Any other value selects AttendeeFragment.
         if (mType == 10) {
-            transaction.add(R.id.fragment_container, AttendeeNewFragment.newInstance(bundle));
+            transaction.replace(R.id.fragment_container, AttendeeNewFragment.newInstance(bundle));
         } else {
-            transaction.add(R.id.fragment_container, AttendeeFragment.newInstance(bundle));
+            transaction.replace(R.id.fragment_container, AttendeeFragment.newInstance(bundle));
         }
         // Allows the commit even after state was saved, at the risk of the fragment being missing
         // after a restore.
@@ -140,8 +140,8 @@ public class AttendeeActivity extends WebExpoActivity
 
         switch (requestCode) {
             case REQUEST_CODE_ADD_ATTENDEE:
-                // Runs initViews again, which re-reads the extras and adds a fresh fragment to the
-                // container.
+                // Runs initViews again, which re-reads the extras and replaces the fragment in the
+                // container with a fresh one.
                 initViews();
                 break;
         }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -68,11 +69,12 @@ public class GuestListTest extends GuestTestCase {
         tap(rowWith(people, "陈晨").findViewById(R.id.tv_add));
         assertTrue(AppDriver.waitFor(search::isFinishing));
         assertEquals("来宾添加成功", AppDriver.latestToast());
-        shadowOf(speakers).receiveResult(pick, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        // the screen lays a fresh list over the old one
         FragmentManager fragments = ((FragmentActivity) speakers).getSupportFragmentManager();
-        assertTrue(AppDriver.waitFor(() -> fragments.getFragments().size() == 2));
-        ListView renewed = fragments.getFragments().get(1).getView().findViewById(R.id.mSwipeListView);
+        Fragment old = fragments.getFragments().get(0);
+        shadowOf(speakers).receiveResult(pick, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        // the screen puts a fresh list in place of the old one
+        assertTrue(AppDriver.waitFor(() -> fragments.getFragments().size() == 1 && fragments.getFragments().get(0) != old));
+        ListView renewed = fragments.getFragments().get(0).getView().findViewById(R.id.mSwipeListView);
         assertTrue(AppDriver.waitFor(() -> rows(renewed).contains("陈晨") && count(renewed) == 2));
     }
 
