@@ -123,8 +123,9 @@ public class AttendeeDetailActivity extends BaseEventActivity
         NetworkUtils.displayAvatar(mAttendee.avatarurl, mAttendee.gender, ivAttendeeAvatar, PixelUtil.dp2px(85));
         Utils.setNameView(tvAttendeeName, mAttendee);
 
-        // String concatenation renders a null company or title as the text "null".
-        tvAttendeeCompany.setText(mAttendee.company + " " + mAttendee.title);
+        // A null company or title is shown as empty text.
+        tvAttendeeCompany.setText((mAttendee.company == null ? "" : mAttendee.company) + " "
+                + (mAttendee.title == null ? "" : mAttendee.title));
         tvAboutAttendee.setText(mAttendee.summary);
 
         tvMobile.setText(mAttendee.cellphone);
@@ -346,10 +347,11 @@ public class AttendeeDetailActivity extends BaseEventActivity
         Bundle args = new Bundle();
         switch (v.getId()) {
             case R.id.iv_edit_attendee:
-                // This overwrites the held attendee's id with its uid before it is sent. Any later
-                // popup action in this screen then also sees id equal to uid.
-                mAttendee.id = mAttendee.uid;
-                args.putString("key_contact", new Gson().toJson(mAttendee));
+                // A copy of the held attendee is sent with its id set to its uid. The held
+                // attendee keeps its own id for later popup actions.
+                Attendee contact = new Gson().fromJson(new Gson().toJson(mAttendee), Attendee.class);
+                contact.id = contact.uid;
+                args.putString("key_contact", new Gson().toJson(contact));
                 startActivity(PersonDetailActivity.class, args);
                 break;
             case R.id.iv_message:
