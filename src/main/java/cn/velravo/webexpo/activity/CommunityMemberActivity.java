@@ -179,9 +179,9 @@ public class CommunityMemberActivity extends WebExpoActivity implements IDuesCal
                     }
                 }
 
-                // Perks are read by row position, so the sorted dues list must not be longer than
-                // memberInfos (two entries here), and both lists must be in the same order.
-                MemberInfo memberInfo = memberInfos.get(position);
+                // Perks are read by row position, so both lists must be in the same order. Rows
+                // beyond memberInfos (two entries here) show an empty perk grid.
+                MemberInfo memberInfo = position < memberInfos.size() ? memberInfos.get(position) : new MemberInfo();
                 // A new perk adapter is built on every bind of the row.
                 gvInfo.setAdapter(new BaseListAdapter<Member>(CommunityMemberActivity.this, memberInfo.members) {
                     @Override
@@ -405,9 +405,9 @@ public class CommunityMemberActivity extends WebExpoActivity implements IDuesCal
                 // The tag was set as an Integer by the card click listener and is unboxed here.
                 int selectedPosition = (int) mSelectedMemberView.getTag();
                 bundle.putSerializable( "dues", (Dues) mDuesAdapter.getItem(selectedPosition));
-                // Started without a request code, so buying from this path does not refresh the
+                // Started with request code 799, so buying from this path also refreshes the
                 // membership.
-                startActivity( CommunityMemberBuyActivity.class, bundle);
+                startActivityForResult( CommunityMemberBuyActivity.class, bundle, 799 );
                 break;
             default:
                 super.onClick(v);
