@@ -177,9 +177,12 @@ public class CompanyActivity extends BaseProductActivity implements IFavoriteCal
 
         // Booth text prefers the zh-cn company's boothid, even when it is empty, then the
         // exhibitor's boothid. The view is hidden when neither is present.
-        JsonObject asJsonObject = mExhibitor.company.getAsJsonObject();
-        mZHCompany = new Gson().fromJson(asJsonObject.get("zh-cn"), Company.class);
-        if (mZHCompany.boothid != null) {
+        mZHCompany = null;
+        if (mExhibitor.company != null) {
+            JsonObject asJsonObject = mExhibitor.company.getAsJsonObject();
+            mZHCompany = new Gson().fromJson(asJsonObject.get("zh-cn"), Company.class);
+        }
+        if (mZHCompany != null && mZHCompany.boothid != null) {
             tvBoothNo.setText(mZHCompany.boothid);
         } else if (!TextUtils.isEmpty(mExhibitor.boothid)) {
             tvBoothNo.setText(mExhibitor.boothid);
@@ -189,7 +192,7 @@ public class CompanyActivity extends BaseProductActivity implements IFavoriteCal
         // Favorite state is read only when a profile is loaded. Otherwise the icon keeps its
         // layout default.
         if (MainTabActivity.sProfile != null) {
-            mIsFavorited = Preferences.getInstance("" + MainTabActivity.sProfile.id).getBoolean("" + mExhibitor.companyid);
+            mIsFavorited = Preferences.getInstance("" + MainTabActivity.sProfile.id).getBoolean("" + mCompanyid);
             if (mIsFavorited) {
                 ivFavorite.setImageResource(R.drawable.shoucang_zhong);
             }
@@ -221,8 +224,7 @@ public class CompanyActivity extends BaseProductActivity implements IFavoriteCal
                 bundle.putString("company", new Gson().toJson(mZHCompany));
                 bundle.putString("exhibitor", new Gson().toJson(mExhibitor));
                 bundle.putInt("type", 1);
-                // Request code 400 is handled in onActivityResult, which swaps in the edited
-                // company and reruns initViews.
+                // Request code 400 is handled in onActivityResult, which shows the edited booth.
                 startActivityForResult(EditExhibitorActivity.class, bundle, 400);
                 break;
             case "企业海报":
@@ -266,10 +268,12 @@ public class CompanyActivity extends BaseProductActivity implements IFavoriteCal
         }
 
         // Compares the displayed text, so an English name equal to the Chinese one is hidden.
-        // Views hidden in this method and in showAddressAndTelephone are not made visible again by
-        // this class.
+        // Views hidden in this method and in showAddressAndTelephone are made visible again when
+        // later data fills them.
         if (TextUtils.equals(tvCompany.getText().toString(), tvCompanyEn.getText().toString())) {
             tvCompanyEn.setVisibility(View.GONE);
+        } else {
+            tvCompanyEn.setVisibility(View.VISIBLE);
         }
 
         if (mExhibitor.company_zh != null) {
@@ -316,10 +320,17 @@ public class CompanyActivity extends BaseProductActivity implements IFavoriteCal
                 tvMemo.setText(mExhibitor.memo);
                 break;
             case 400:
-                mExhibitor.company_zh = (Company) data.getSerializableExtra("company");
-                // Reruns the whole setup: title, flavor toggles, the product request and booth
-                // parsing from mExhibitor.company.
-                initViews();
+                // The editor answers with the company's proceeding row, which holds the new booth
+                // but no name or address, so only the booth is taken from it.
+                Company edited = (Company) data.getSerializableExtra("company");
+                if (edited != null && !TextUtils.isEmpty(edited.boothid)) {
+                    mExhibitor.boothid = edited.boothid;
+                    if (mZHCompany != null) {
+                        mZHCompany.boothid = edited.boothid;
+                    }
+                    tvBoothNo.setText(edited.boothid);
+                    tvBoothNo.setVisibility(View.VISIBLE);
+                }
                 break;
             default:
                 super.onActivityResult(requestCode, resultCode, data);
@@ -335,12 +346,14 @@ public class CompanyActivity extends BaseProductActivity implements IFavoriteCal
             tvCompanyAddress.setVisibility(View.GONE);
         } else {
             tvCompanyAddress.setText("地址: " + address);
+            tvCompanyAddress.setVisibility(View.VISIBLE);
         }
 
         if (TextUtils.isEmpty(telephone)) {
             tvCompanyPhone.setVisibility(View.GONE);
         } else {
             tvCompanyPhone.setText("电话: " + telephone);
+            tvCompanyPhone.setVisibility(View.VISIBLE);
         }
     }
 
@@ -361,9 +374,9 @@ public class CompanyActivity extends BaseProductActivity implements IFavoriteCal
                     return;
                 }
                 if (mIsFavorited) {
-                    mFavoriteController.removeFavorite(mExhibitor.companyid, 2);
+                    mFavoriteController.removeFavorite(mCompanyid, 2);
                 } else {
-                    mFavoriteController.addFavorite(mExhibitor.companyid, 2, MainTabActivity.sEvent.id);
+                    mFavoriteController.addFavorite(mCompanyid, 2, MainTabActivity.sEvent.id);
                 }
                 break;
             case R.id.tv_qrcode:
@@ -416,7 +429,7 @@ public class CompanyActivity extends BaseProductActivity implements IFavoriteCal
             ivFavorite.setImageResource(R.drawable.shoucang_normal);
             // Writes false to the same per-profile preference read in initViews, keeping the two
             // in step.
-            Preferences.getInstance("" + MainTabActivity.sProfile.id).putBoolean("" + mExhibitor.companyid, false);
+            Preferences.getInstance("" + MainTabActivity.sProfile.id).putBoolean("" + mCompanyid, false);
         }
     }
 
@@ -427,7 +440,7 @@ public class CompanyActivity extends BaseProductActivity implements IFavoriteCal
             ivFavorite.setImageResource(R.drawable.shoucang_zhong);
             // Writes true to the same per-profile preference read in initViews, keeping the two in
             // step.
-            Preferences.getInstance("" + MainTabActivity.sProfile.id).putBoolean("" + mExhibitor.companyid, true);
+            Preferences.getInstance("" + MainTabActivity.sProfile.id).putBoolean("" + mCompanyid, true);
         }
     }
 

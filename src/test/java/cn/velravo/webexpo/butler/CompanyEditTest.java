@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.activity.CompanyActivity;
@@ -56,6 +57,9 @@ public class CompanyEditTest extends ExhibitorTestCase {
         JsonObject proceeding = last("proceedings");
         assertEquals("A102", proceeding.get("boothid").getAsString());
         assertEquals(502, proceeding.get("companyid").getAsLong());
+        shadowOf(company).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        waitShows(company, "A102");
+        assertEquals("上海智造科技有限公司", ((TextView) company.findViewById(R.id.tv_company)).getText().toString());
 
         AppDriver.click(company, R.id.iv_edit_memo);
         Intent memo = started(company);
