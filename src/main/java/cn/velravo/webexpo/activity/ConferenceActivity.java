@@ -31,6 +31,9 @@ public class ConferenceActivity extends WebExpoActivity {
         if (type != -1) {
             args.putInt("type", type);
         }
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.fragment_container, EventFragment.newInstance(args));
         transaction.commitAllowingStateLoss();
