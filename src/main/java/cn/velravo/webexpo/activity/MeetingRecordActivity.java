@@ -22,8 +22,10 @@ public class MeetingRecordActivity extends WebExpoActivity {
     protected void initViews() {
         super.initViews();
         setTitle(getString(R.string.events_meeting_record_title));
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fragment_container, EventFragment.newInstance(getIntent().getIntExtra("scope", 0)));
-        transaction.commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_container, EventFragment.newInstance(getIntent().getIntExtra("scope", 0)));
+            transaction.commitAllowingStateLoss();
+        }
     }
 }
