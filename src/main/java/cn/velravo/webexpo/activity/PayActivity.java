@@ -44,6 +44,7 @@ public class PayActivity extends BaseOrderActivity {
 
     private OrderDetail mOrder;
     private boolean mPaid;
+    private boolean mVerifyingPayment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,7 +93,12 @@ public class PayActivity extends BaseOrderActivity {
 
     @Override
     public void onGetOrderDetail(boolean success, OrderDetail orderDetail, String message) {
+        boolean afterPayment = mVerifyingPayment;
+        mVerifyingPayment = false;
         if (!success || orderDetail == null) {
+            if (afterPayment) {
+                showPayFailed(message);
+            }
             return;
         }
         // Amounts the server leaves out keep the values the order came with.
@@ -109,7 +115,15 @@ public class PayActivity extends BaseOrderActivity {
             Intent data = new Intent();
             data.putExtra("order", new Gson().toJson(orderDetail));
             setResult(RESULT_OK, data);
+        } else if (afterPayment) {
+            showPayFailed(null);
         }
+    }
+
+    private void showPayFailed(String reason) {
+        tvPayNotice.setText(getString(R.string.events_pay_failed,
+                TextUtils.isEmpty(reason) ? getString(R.string.events_enlist_order_unpaid) : reason));
+        showCustomToast(getString(R.string.events_enlist_order_unpaid));
     }
 
     @Override
@@ -139,6 +153,7 @@ public class PayActivity extends BaseOrderActivity {
         String result = data == null ? null : data.getStringExtra("pay_result");
         if ("success".equals(result)) {
             // The server's copy decides whether the order is paid.
+            mVerifyingPayment = true;
             mOrderController.getOrderDetail(mOrder.id);
             return;
         }
