@@ -49,6 +49,7 @@ public class PromosStatisticsActivity extends BaseListActivity implements ITicke
      * Holds the text of the last search action. It is overwritten even when that text is empty.
      */
     private String mKeywords = ""; // 搜索关键词
+    private boolean mClearOnResponse; // 刷新时清空列表
 
     @Override
     protected void initViews() {
@@ -162,6 +163,7 @@ public class PromosStatisticsActivity extends BaseListActivity implements ITicke
         // A refresh resets the load state first. A load-more skips this and continues from the
         // current mStart.
         resetLoadState();
+        mClearOnResponse = true;
         getPromosList();
     }
 
@@ -172,6 +174,8 @@ public class PromosStatisticsActivity extends BaseListActivity implements ITicke
 
     private void getPromosList() {
         StatisticsService statisticsService = WebExpoApplication.retrofit.create(StatisticsService.class);
+        final boolean clearFirst = mClearOnResponse;
+        mClearOnResponse = false;
         String keywords = null;
         if (mIsInSearchMode) {
             keywords = mKeywords;
@@ -186,7 +190,9 @@ public class PromosStatisticsActivity extends BaseListActivity implements ITicke
                 onLoadfinished();
                 LogUtil.d("promoses:" + new Gson().toJson(response.body()));
                 if (response.body() != null) {
-                    PromosStatisticsActivity.this.mAdapter.clear();
+                    if (clearFirst) {
+                        PromosStatisticsActivity.this.mAdapter.clear();
+                    }
                     if (null != response.body().list && response.body().list.size() > 0) {
                         // Each kept item is inserted at position 0, so the list shows the reverse
                         // of the server's order.
@@ -196,6 +202,9 @@ public class PromosStatisticsActivity extends BaseListActivity implements ITicke
                                 PromosStatisticsActivity.this.mAdapter.addWithoutDuplicate(0, promos);
                             }
                         }
+                    }
+                    if (null != response.body().pagination && response.body().pagination.next > 0) {
+                        PromosStatisticsActivity.this.mStart = response.body().pagination.next;
                     }
 
                     // A page with fewer rows than COUNT_PER_PAGE is treated as the last page. It
