@@ -91,6 +91,7 @@ public class SignInActivity extends WebExpoActivity implements View.OnFocusChang
     private DialogFragment mActiveDialog = null;
     private DialogFragment mLoginDialog = null;
     private DialogFragment mNetFailDialog = null;
+    private AlertDialog mConsentDialog = null;
 
 
     private LayoutTransition mTransitioner;
@@ -212,7 +213,7 @@ public class SignInActivity extends WebExpoActivity implements View.OnFocusChang
 
                             @Override
                             public void onFailure(Call<AppInfo> call, Throwable t) {
-
+                                handleSignIn();
                             }
                         });
                     }
@@ -250,7 +251,7 @@ public class SignInActivity extends WebExpoActivity implements View.OnFocusChang
 
                         @Override
                         public void onFailure(Call<ListResult<EventManage>> call, Throwable t) {
-
+                            loginFailure(t.getMessage());
                         }
                     });
                 }
@@ -379,7 +380,7 @@ public class SignInActivity extends WebExpoActivity implements View.OnFocusChang
 
             @Override
             public void onFailure(Call<OrganizationList> call, Throwable t) {
-
+                loginFailure(t.getMessage());
             }
         });
     }
@@ -589,7 +590,8 @@ public class SignInActivity extends WebExpoActivity implements View.OnFocusChang
     protected void onResume() {
         super.onResume();
         // Checked on every resume, not only on first creation, until the user has agreed.
-        if (!Preferences.getInstance().getBoolean("isFirstEnterApp")) {
+        if (!Preferences.getInstance().getBoolean("isFirstEnterApp")
+                && (mConsentDialog == null || !mConsentDialog.isShowing())) {
             startDialog();
         }
         // 让焦点重新定位到editText，因为登入后退出，焦点却被设置在输入部分之后的页脚处
@@ -609,6 +611,7 @@ public class SignInActivity extends WebExpoActivity implements View.OnFocusChang
         // its own layout during show(). A layout set earlier would be overwritten.
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.show();
+        mConsentDialog = dialog;
         // Not cancelable, so back or an outside tap cannot close it. The user must choose agree or
         // cancel.
         dialog.setCancelable(false);
