@@ -341,11 +341,11 @@ public class TodoActivity<onLeftClicked> extends BaseListActivity implements Com
     mAdapter.setOnInViewClickListener(R.id.cb_select, new BaseRecyclerViewAdapter.OnInternalClickListener() {
       @Override
       public void onClick(View v, View inView, Integer position, Object values) {
-        ToDo todo = (ToDo) values;
+        ToDo todo = mIsInSearchMode ? ((ToDo) values).todo : (ToDo) values;
         ArrayList<String> items = new ArrayList<String>();
         // Stores the row's to-do so onPopupItemClick can read it back from v.getTag() under
         // R.id.cb_select.
-        inView.setTag(values);
+        inView.setTag(todo);
         if (todo.status == 100) {
           items.add("移到未完成");
         } else {
@@ -354,7 +354,7 @@ public class TodoActivity<onLeftClicked> extends BaseListActivity implements Com
           } else {
             Bundle bundle = new Bundle();
             bundle.putStringArrayList("results", mTask.results);
-            bundle.putString("todo", new Gson().toJson(values));
+            bundle.putString("todo", new Gson().toJson(todo));
             startActivityForResult(TodoHandleActivity.class, bundle, 410);
             return;
           }
@@ -962,8 +962,10 @@ public class TodoActivity<onLeftClicked> extends BaseListActivity implements Com
           NoteController controller = new NoteController(this, callback);
           controller.postNote(content, 0, todo.getTargeterId(), images);
         } else {/**未完成时默认分配给自己 */
-          long muid = MainTabActivity.sProfile.id;
-          assignTask(todo, muid);
+          if (MainTabActivity.sProfile != null) {
+            long muid = MainTabActivity.sProfile.id;
+            assignTask(todo, muid);
+          }
         }
         break;
       }
