@@ -148,6 +148,8 @@ public class EnterpriseInfoAdapter extends BaseRecyclerViewAdapter<Note> {
 
             if (!"".equals(note.user.title))
                 tvSourceTitle.setText("(" + note.user.title + ")");
+            else
+                tvSourceTitle.setText("");
 
             tvSourceCompany.setText(note.user.company);
         }
