@@ -352,9 +352,15 @@ public class EventAdapter extends BaseRecyclerViewAdapter<EventItem> {
             showContainer.setVisibility(View.VISIBLE);
 
 
+            tv_ticket_count.setText("");
+            tv_sign_in_count.setText("");
+            tv_sign_up_count.setText("");
+            tv_badge_count.setText("");
+            tv_ticket_count.setTag(R.id.tv_ticket_count, item.id);
+
             final EventStats eventStats = mMap.get(item.id);
             // A placeholder with null num (fetch pending) matches neither branch and leaves the
-            // counts as they are.
+            // counts empty.
             if (eventStats != null && eventStats.num != null) {
                 // Top-level events (pid 0) show the order count. Child events show reforder.
                 // Sign-in is shown as "chkin+ec", for example 12 and 3 give "12+3".
@@ -377,11 +383,15 @@ public class EventAdapter extends BaseRecyclerViewAdapter<EventItem> {
                         getEventStatus(NetworkConfig.getQueryMap(), item.id).enqueue(new Callback<EventStats>() {
                     @Override
                     public void onResponse(Call<EventStats> call, Response<EventStats> response) {
-                        // Writes into the TextViews captured from this bind.
+                        // Writes into the TextViews captured from this bind, only while they
+                        // still belong to this event.
                         final EventStats mEventStats = response.body();
                         LogUtil.d("mEventStats:" + new Gson().toJson(mEventStats));
                         if (mEventStats != null && mEventStats.num != null) {
                             mMap.put(item.id, mEventStats);
+                            if (!Long.valueOf(item.id).equals(tv_ticket_count.getTag(R.id.tv_ticket_count))) {
+                                return;
+                            }
                             if (item.pid == 0) {
                                 tv_ticket_count.setText(mEventStats.num.order + "");
                                 tv_sign_in_count.setText(mEventStats.num.chkin + "+" + mEventStats.num.ec);
