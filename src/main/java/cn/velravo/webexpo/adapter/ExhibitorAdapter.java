@@ -59,8 +59,7 @@ public class ExhibitorAdapter extends AlphabetAdapter<Exhibitor> {
     public void bindView(RecyclerViewHolder holder, int i) {
         final Exhibitor exhibitor = getItem(i);
         // company is a JSON object keyed by locale, and only the "zh-cn" entry is read. Gson
-        // yields null when that entry is missing, and company is dereferenced below without a
-        // check.
+        // yields null when that entry is missing.
         JsonObject jsonObject = exhibitor.company.getAsJsonObject();
         Company company = new Gson().fromJson(jsonObject.get("zh-cn"), Company.class);
         ImageView logo = (ImageView) holder.get(R.id.iv_logo);
@@ -69,8 +68,8 @@ public class ExhibitorAdapter extends AlphabetAdapter<Exhibitor> {
         TextView enName = (TextView) holder.get(R.id.tv_company_en);
         Utils.setCompanyLogoAndName(company, name, logo);
         // The booth number comes from the company entry, falling back to the exhibitor's own
-        // boothid when that is null.
-        if (company.boothid == null) {
+        // boothid when the entry or its boothid is null.
+        if (company == null || company.boothid == null) {
             no.setText("展位号: " + exhibitor.boothid);
         } else {
             no.setText("展位号: " + company.boothid);
