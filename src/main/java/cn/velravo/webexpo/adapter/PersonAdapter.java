@@ -163,12 +163,14 @@ public class PersonAdapter extends BaseRecyclerViewAdapter {
                     case "type_traffic":
                         bundle.putString("type", mType);
                         Person person = (Person) values;
-                        // The schedule type is read before schedule is cleared, so the person is
-                        // serialized without its schedule. This also clears the field on the list
-                        // item itself.
-                        bundle.putInt("schedule_type",person.schedule.type);
-                        person.schedule = null;
-                        bundle.putString("person",new Gson().toJson(person));
+                        // The schedule type is read first, then a copy of the person is serialized
+                        // without its schedule. The list item itself keeps its schedule.
+                        if (person.schedule != null) {
+                            bundle.putInt("schedule_type",person.schedule.type);
+                        }
+                        Person copy = new Gson().fromJson(new Gson().toJson(person), Person.class);
+                        copy.schedule = null;
+                        bundle.putString("person",new Gson().toJson(copy));
                         mActivity.startActivity(PersonScheduleActivity.class, bundle);
                         break;
                     case "type_search":
@@ -432,7 +434,7 @@ public class PersonAdapter extends BaseRecyclerViewAdapter {
             if (Constants.APP_FLAVOR_2 == FlavorConstants.APP_FLAVOR.EXHIBITION_BUTLER_PDA && person.admission != null) {
                 signinStatus.setVisibility(View.VISIBLE);
                 signinStatus.setText(person.admission.ticket.name);
-                signinCount.setText("签到次数:" + person.admission.chkin + "1");
+                signinCount.setText("签到次数:" + person.admission.chkin);
                 // A check-in time of 0 means there is none, so no time line is appended.
                 if(person.admission.chkintime != 0L){
                     signinCount.append("\n签到时间:"+Utility.getDateTimeByMillisecond(person.admission.chkintime * 1000L));
