@@ -223,6 +223,7 @@ public class AddBoothOrderActivity extends WebExpoActivity implements IBoothCall
         etOrderNo.setText(mOrder.sn);
         // status is used directly as an index, so it must lie in 0..7 or this line throws.
         tvOrderStatus.setText(mOrderStatusArray[mOrder.status]);
+        tvOrderType.setText(mOrderTypeArray[mOrder.type]);
         tvSettlementCurrency.setText(mOrder.currency);
 
         updateOrderContactorViews(mOrder.getPerson());
@@ -232,10 +233,10 @@ public class AddBoothOrderActivity extends WebExpoActivity implements IBoothCall
         // assembleOrder.
         tvOrderAmount.setText((mOrder.dealamount/100) + " " + mOrder.currency);
         if(mOrder.discount != 0) {
-            etOrderDiscount.setText(mOrder.discount + "");
+            etOrderDiscount.setText((100 - mOrder.discount) + "");
         }
         if(mOrder.deduction != 0) {
-            etDeduction.setText(mOrder.deduction/100 + "");
+            etDeduction.setText(mOrder.deduction/100.0 + "");
         }
 
         // The order's existing booths become the editable rows.
@@ -302,11 +303,10 @@ public class AddBoothOrderActivity extends WebExpoActivity implements IBoothCall
             }
             case REQUEST_CODE_ADD_SALERS: {
                 Person person = new Gson().fromJson(data.getStringExtra("result"), Person.class);
-                // The same salesperson is not added twice, but salesuid always follows the latest
-                // pick. Submission checks salesuid.
-                if (!mOrder.saleList.contains(person)) {
-                    mOrder.saleList.add(person);
-                }
+                // The same salesperson is not added twice; the latest pick moves to the front,
+                // where the views read it, and salesuid follows it. Submission checks salesuid.
+                mOrder.saleList.remove(person);
+                mOrder.saleList.add(0, person);
                 mOrder.salesuid = person.id;
                 updateSalesPersonViews(mOrder.saleList);
                 break;
@@ -502,9 +502,11 @@ public class AddBoothOrderActivity extends WebExpoActivity implements IBoothCall
     private void assembleOrder() {
         mOrder.sn = etOrderNo.getText().toString();
         if(!TextUtils.isEmpty(etDeduction.getText().toString())) {
-            // The deduction is stored in hundredths: "12.5" becomes 1250. An empty field keeps the
-            // previous value.
-            mOrder.deduction = (int)(Double.valueOf(etDeduction.getText().toString()) * 100);
+            // The deduction is stored in hundredths: "12.5" becomes 1250. An empty field clears
+            // it.
+            mOrder.deduction = (int) Math.round(Double.valueOf(etDeduction.getText().toString()) * 100);
+        } else {
+            mOrder.deduction = 0;
         }
         // A discount is taken only without a deduction. It is stored as 100 minus the entered
         // value, so entering 20 stores 80.
