@@ -54,6 +54,12 @@ public class AdvancedSearchActivity extends BaseEventActivity implements IPerson
         mCompany = getIntent().getStringExtra("company");
         mAddress = getIntent().getStringExtra("address");
 
+        mFragment = (AdvancedSearchFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        if (mFragment != null) {
+            return;
+        }
+
         // The fragment receives the starting criteria through its arguments bundle.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
