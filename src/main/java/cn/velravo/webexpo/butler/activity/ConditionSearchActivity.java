@@ -41,6 +41,10 @@ public class ConditionSearchActivity extends BaseEventActivity {
         strEmail = getIntent().getIntExtra("strEmail", 0);
         strAddress = getIntent().getIntExtra("strAddress", 0);
         FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.fragment_container) instanceof ConditionSearchFragment) {
+            mFragment = (ConditionSearchFragment) fm.findFragmentById(R.id.fragment_container);
+            return;
+        }
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putInt("strPhone", strPhone);
