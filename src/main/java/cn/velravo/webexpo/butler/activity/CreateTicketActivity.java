@@ -242,18 +242,25 @@ public class CreateTicketActivity extends WebExpoActivity implements DatePickerD
         LogUtil.e("参数====" + MainTabActivity.sEvent.id + ";   " + ticketName + ";   " + currency + ";   " + type + ";   " + kind + "；  " + price + ";   " + coupon + ";   " + reward + ";   " + effectiveDate + ";   " + expireDate + ";   " + summary + ";   " + status + ";   " + visible + ";   " + forceunact);
 
         // 票价以分为单位提交
+        float priceValue;
+        try {
+            priceValue = Float.valueOf(price);
+        } catch (NumberFormatException e) {
+            showCustomToast("请输入正确的票价");
+            return;
+        }
         if (mTicket == null) {
             // Price goes out in fen as a float string. For example, "12.5" becomes "1250.0". Text
-            // that Float.valueOf cannot parse throws NumberFormatException here. maxnum is always
+            // that Float.valueOf cannot parse is rejected above with a toast. maxnum is always
             // 1000.
             addTicket("/v1/ticket", MainTabActivity.sEvent.id, 1000, ticketName,
-                    currency, type, kind, Float.valueOf(price) * 100 + "", coupon, reward, effectiveDate, expireDate, summary,
+                    currency, type, kind, priceValue * 100 + "", coupon, reward, effectiveDate, expireDate, summary,
                     status, visible, forceunact);
         } else {
             // Edit posts to the same path with the ticket id appended. Both branches use POST and
             // the same fields.
             addTicket("/v1/ticket/" + mTicket.id, MainTabActivity.sEvent.id, 1000, ticketName,
-                    currency, type, kind, Float.valueOf(price) * 100 + "", coupon, reward, effectiveDate, expireDate, summary,
+                    currency, type, kind, priceValue * 100 + "", coupon, reward, effectiveDate, expireDate, summary,
                     status, visible, forceunact);
         }
     }
