@@ -29,6 +29,7 @@ import cn.velravo.webexpo.model.Area;
 import cn.velravo.webexpo.model.Company;
 import cn.velravo.webexpo.model.Exhibitor;
 import cn.velravo.webexpo.model.UserCompany;
+import cn.velravo.webexpo.util.Utils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -127,6 +128,12 @@ public class EditExhibitorActivity extends WebExpoActivity implements ICompanyCa
         // The "exhibitor" extra is optional. Gson returns null for a null string, which selects
         // the mCompany booth branch below.
         mExhibitor = new Gson().fromJson(getIntent().getStringExtra("exhibitor"), Exhibitor.class);
+        // An exhibitor without a "zh-cn" company comes with a null company; its own company is
+        // edited then.
+        if (mCompany == null && mExhibitor != null) {
+            Utils.assembleCompanyInfo(mExhibitor);
+            mCompany = mExhibitor.company_zh != null ? mExhibitor.company_zh : mExhibitor.company_en;
+        }
 
         NetworkUtils.displayPicture(mCompany.logourl, R.drawable.default_img, ivAvatar, PixelUtil.dp2px(90.0F));
         etCompany.setText(mCompany.fullname); // 公司名
@@ -146,20 +153,20 @@ public class EditExhibitorActivity extends WebExpoActivity implements ICompanyCa
         }
 
         // The booth comes first from the exhibitor's "zh-cn" company, then from the exhibitor
-        // itself. With no exhibitor it comes from mCompany, where "" + null shows as "null".
+        // itself. With no exhibitor it comes from mCompany.
         if(mExhibitor != null){
             // getAsJsonObject throws if company is not a JSON object, and only its "zh-cn" entry
             // is read.
             JsonObject companyJsonObject = mExhibitor.company.getAsJsonObject();
 
             Company company = new Gson().fromJson(companyJsonObject.get("zh-cn"), Company.class);
-            if(company.boothid != null){
+            if(company != null && company.boothid != null){
                 etCompanyBooth.setText(company.boothid); // 展位
             }else if(mExhibitor.boothid != ""){
                 etCompanyBooth.setText(mExhibitor.boothid); // 展位
             }
         }else if (mCompany != null) {
-            etCompanyBooth.setText("" + mCompany.boothid); // 展位
+            etCompanyBooth.setText(mCompany.boothid); // 展位
         }
 
         etEmail.setText(mCompany.email); // 邮箱
@@ -225,6 +232,9 @@ public class EditExhibitorActivity extends WebExpoActivity implements ICompanyCa
      * other levels only to mAreaArray.
      */
     private void initArea() {
+        mAreaArray.clear();
+        mProvinceMap.clear();
+        mCityMap.clear();
         String[] strings = getResources().getStringArray(R.array.area_map_array);
         for (String string : strings) {
             String[] areas = string.split(",");
