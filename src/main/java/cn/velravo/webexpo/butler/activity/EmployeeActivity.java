@@ -94,6 +94,8 @@ public class EmployeeActivity extends BaseListActivity {
                 if ( item.app != null ) {
                     mSource.setText( item.app.name );
                     mSource.setVisibility( View.VISIBLE );
+                } else {
+                    mSource.setVisibility( View.GONE );
                 }
             }
 
@@ -117,7 +119,7 @@ public class EmployeeActivity extends BaseListActivity {
     /**
      * Requests one page of the company's users: start is the offset and num is COUNT_PER_PAGE.
      */
-    public void getCompanyEmployee( int start, long companyid ) {
+    public void getCompanyEmployee( final int start, long companyid ) {
         RequestParams params = NetworkConfig.getSystemParams();
         params.put( "companyid", companyid );
         params.put( "start", start );
@@ -137,9 +139,16 @@ public class EmployeeActivity extends BaseListActivity {
                         }.getType() );
                         // The count covers only the persons in this response.
                         tvTotalCount.setText( "已加载" + persons.size() + "人" );
-                        // Each response replaces the whole list instead of appending to it.
+                        // The first page replaces the whole list, and later pages are appended to it.
                         // addAllWithoutDuplicate also drops repeated entries.
-                        mAdapter.clear();
+                        JSONObject page = response.optJSONObject( "pagination" );
+                        mStart = page != null ? page.optInt( "next", -1 ) : -1;
+                        if ( mStart == -1 ) {
+                            isHasLoadedAll = true;
+                        }
+                        if ( start == 0 ) {
+                            mAdapter.clear();
+                        }
                         mAdapter.addAllWithoutDuplicate( persons );
                         // An empty result shows the "暂无数据" placeholder, and any other result hides
                         // it.
