@@ -85,6 +85,8 @@ public class EntranceGuardStatusStatisticActivity extends WebExpoActivity {
                 Integer count = mCounts.get(point.id);
                 if (count == null) {
                     tvCount.setText(R.string.events_entrance_loading);
+                } else if (count < 0) {
+                    tvCount.setText(R.string.events_load_failed);
                 } else if (mTotal > 0) {
                     tvCount.setText(getString(R.string.events_entrance_count_share, count, Math.round(count * 100f / mTotal)));
                 } else {
@@ -160,6 +162,8 @@ public class EntranceGuardStatusStatisticActivity extends WebExpoActivity {
 
             @Override
             public void onFailure(Call<ListResult<Person>> call, Throwable t) {
+                mCounts.put(point.id, -1);
+                mAdapter.notifyDataSetChanged();
             }
         });
     }
