@@ -231,6 +231,7 @@ public class ExhibitorInfoActivity extends BaseExhibitorActivity implements Comm
                         tvBoothNo.setText("展位号：" + data.sn);
                     tvBoothType.setText(data.name);
                     tvBoothAmount.setText(Utility.formatDouble(data.num / 100,3) + data.pcs);
+                    tvBoothDiscount.setVisibility(View.VISIBLE);
                     if(data.deduction != 0) {
                         // Deduction wins over discount. Casting to float keeps the fraction: a
                         // deduction of 1250 shows as 12.5 before formatting. If both are zero, the
@@ -316,7 +317,7 @@ public class ExhibitorInfoActivity extends BaseExhibitorActivity implements Comm
     }
 
     /**
-     * Empty fields hide their rows. Nothing here makes a row visible again.
+     * Empty fields hide their rows. Filled fields show their rows again.
      */
     private void displayCompanyInfo(Company company) {
         NetworkUtils.displayPictureWithoutResize(company.logourl, R.drawable.exhibition_logo, ivLogo);
@@ -324,21 +325,25 @@ public class ExhibitorInfoActivity extends BaseExhibitorActivity implements Comm
         if(TextUtils.isEmpty(company.abbrname)) {
             llAbbrnameContainer.setVisibility(View.GONE);
         } else {
+            llAbbrnameContainer.setVisibility(View.VISIBLE);
             tvAbbrname.setText(company.abbrname);
         }
         if(TextUtils.isEmpty(company.address)) {
             llAddressContainer.setVisibility(View.GONE);
         } else {
+            llAddressContainer.setVisibility(View.VISIBLE);
             tvAddress.setText(company.address);
         }
         if(TextUtils.isEmpty(company.email)) {
             llEmailContainer.setVisibility(View.GONE);
         } else {
+            llEmailContainer.setVisibility(View.VISIBLE);
             tvEmail.setText(company.email);
         }
         if(TextUtils.isEmpty(company.urlsite)) {
             llWebsiteContainer.setVisibility(View.GONE);
         } else {
+            llWebsiteContainer.setVisibility(View.VISIBLE);
             tvWebsite.setText(company.urlsite);
         }
     }
@@ -370,14 +375,18 @@ public class ExhibitorInfoActivity extends BaseExhibitorActivity implements Comm
                         .enqueue(new retrofit2.Callback<Void>() {
                             @Override
                             public void onResponse(Call<Void> call, Response<Void> response) {
-                                // Any HTTP response, whatever its status, is reported as a
+                                // Only a successful HTTP status is reported as a
                                 // successful publish.
-                                showCustomToast("您已成功发布展商");
+                                if (response.isSuccessful()) {
+                                    showCustomToast("您已成功发布展商");
+                                } else {
+                                    showCustomToast("发布展商失败");
+                                }
                             }
 
                             @Override
                             public void onFailure(Call<Void> call, Throwable t) {
-
+                                showCustomToast("发布展商失败");
                             }
                         });
                 break;
