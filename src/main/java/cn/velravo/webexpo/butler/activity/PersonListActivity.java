@@ -122,6 +122,8 @@ public class PersonListActivity extends WebExpoListActivity implements View.OnCl
 
                 if (bean.person != null){
                     ivAuthMark.setVisibility(View.VISIBLE);
+                } else {
+                    ivAuthMark.setVisibility(View.GONE);
                 }
 
                 // depth is zero-based, so depth 0 is shown as "1级".
@@ -245,12 +247,13 @@ public class PersonListActivity extends WebExpoListActivity implements View.OnCl
 
     @Override
     protected void getList() {
-        // A plain load sends no search word.
-        getPersonList("");
+        // Sends the current search word, if any.
+        getPersonList(search.getText().toString());
     }
 
     public void getPersonList(String word) {
         RequestParams requestParams = HttpConfig.getSystemParams();
+        final int requestStart = mStart;
         requestParams.put("objid",objid);
         requestParams.put("start",mStart);
         requestParams.put("num",NetworkConfig.COUNT_PER_PAGE);
@@ -278,9 +281,9 @@ public class PersonListActivity extends WebExpoListActivity implements View.OnCl
                         if (mStart == -1) {
                             isHasLoadedAll = true;//标记数据是否全部加载完毕
                         }
-                        // While the search field has text, each response replaces the list. With
-                        // the field empty, pages are appended.
-                        if (!"".equals(PersonListActivity.this.search.getText().toString())){
+                        // While the search field has text, a first-page response replaces the
+                        // list. Later pages, and pages with the field empty, are appended.
+                        if (requestStart == 0 && !"".equals(PersonListActivity.this.search.getText().toString())){
                             mAdapter.clear();
                         }
                         mAdapter.addAll(personList);
