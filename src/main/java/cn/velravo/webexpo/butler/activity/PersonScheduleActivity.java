@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -122,6 +123,7 @@ public class PersonScheduleActivity extends WebExpoActivity {
 
                     @Override
                     public void onFailure(Call<ListResult<Schedule>> call, Throwable t) {
+                        Toast.makeText(PersonScheduleActivity.this, "获取日程失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
