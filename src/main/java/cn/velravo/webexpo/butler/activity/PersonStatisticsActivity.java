@@ -136,7 +136,7 @@ public class PersonStatisticsActivity extends WebExpoListActivity implements IPe
     public void getPersonList(int start) {
         RequestParams requestParams = HttpConfig.getSystemParams();
         requestParams.put("duration", duration);
-        requestParams.put("start", mStart);
+        requestParams.put("start", start);
         requestParams.put("num", NetworkConfig.COUNT_PER_PAGE);
         HttpRequest.get("/v1/person/listing", requestParams,
                 new HttpRequest.HttpResponseHandler(PersonStatisticsActivity.this, false) {
@@ -149,7 +149,7 @@ public class PersonStatisticsActivity extends WebExpoListActivity implements IPe
                                 // Both the "list" array and the "pagination" object must be
                                 // present, or a JSONException skips the rest of the update.
                                 ArrayList<Profile> items = new Gson().fromJson(object.getJSONArray("list").toString()
-                                , new TypeToken<List<Person>>() {}.getType());
+                                , new TypeToken<List<Profile>>() {}.getType());
                                 Pagination pagination = new Gson().fromJson(object.getJSONObject("pagination").toString(), Pagination.class);
 
                                 mStart = pagination.next;
@@ -183,6 +183,7 @@ public class PersonStatisticsActivity extends WebExpoListActivity implements IPe
                     @Override
                     public void onFailure(int errorCode, JSONObject object) {
                         super.onFailure(errorCode, object);
+                        onLoadfinished();
                     }
 
                 });
