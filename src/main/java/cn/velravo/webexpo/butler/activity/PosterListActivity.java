@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -143,7 +144,7 @@ public class PosterListActivity extends WebExpoActivity {
                 if (mType == TYPE_SET_POSTER) {
                     Bundle bundle = new Bundle();
                     bundle.putString("mPosterItem", new Gson().toJson(values));
-                    bundle.putString("event", new Gson().toJson(MainTabActivity.sEvent));
+                    bundle.putString("event", new Gson().toJson(mEventItem));
                     bundle.putLong("product_id",productId);
                     bundle.putLong("kind",kind);
                     bundle.putSerializable("person",mPerson);
@@ -223,7 +224,7 @@ public class PosterListActivity extends WebExpoActivity {
 
             @Override
             public void onFailure(Call<ListResult<Poster>> call, Throwable t) {
-
+                Toast.makeText(PosterListActivity.this, "海报列表加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
