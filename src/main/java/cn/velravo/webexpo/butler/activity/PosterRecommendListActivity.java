@@ -126,6 +126,10 @@ public class PosterRecommendListActivity extends WebExpoListActivity implements 
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 JsonElement body = response.body();
+                if (body == null) {
+                    onGetListResult(null);
+                    return;
+                }
                 LogUtil.d("devtag JsonElement:" + body.toString());
                 try {
                     // Loading ends before parsing, so the indicator also stops if parsing returns
@@ -153,6 +157,7 @@ public class PosterRecommendListActivity extends WebExpoListActivity implements 
                     }
                 } catch (JSONException e) {
                     LogUtil.d("devtag e:" + e.getMessage());
+                    onGetListResult(null);
                 }
             }
 
