@@ -27,6 +27,9 @@ public class PosterShareExhibitorActivity extends WebExpoActivity {
 		// objid is -1 when absent and is passed on to the fragment unchanged.
 		long objid = getIntent().getLongExtra("objid", -1);
 
+		if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null) {
+			return;
+		}
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		Bundle bundle = new Bundle();
 		bundle.putLong("objid", objid);
