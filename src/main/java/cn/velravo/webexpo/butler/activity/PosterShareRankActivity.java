@@ -332,6 +332,10 @@ public class PosterShareRankActivity extends WebExpoListActivity implements IEve
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 JsonElement jsonElement = response.body();
+                if (jsonElement == null) {
+                    onGetListResult(null);
+                    return;
+                }
                 LogUtil.d("zhengzjs JsonElement:"+jsonElement.toString());
                 try {
                     JSONObject jsonObject = new JSONObject(jsonElement.toString());
@@ -361,6 +365,7 @@ public class PosterShareRankActivity extends WebExpoListActivity implements IEve
                     tvTotalCount.setVisibility(View.VISIBLE);
                 } catch (JSONException e) {
                     LogUtil.d("zhengzjs e:"+e.getMessage());
+                    onGetListResult(null);
                 }
             }
 
