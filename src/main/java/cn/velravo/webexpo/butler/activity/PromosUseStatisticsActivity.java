@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -87,12 +88,16 @@ public class PromosUseStatisticsActivity extends WebExpoActivity {
                 .enqueue(new Callback<ListResult<Order>>() {
                     @Override
                     public void onResponse(Call<ListResult<Order>> call, Response<ListResult<Order>> response) {
+                        if (!response.isSuccessful() || response.body() == null) {
+                            Toast.makeText(PromosUseStatisticsActivity.this, "加载订单失败", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         mAdapter.addAll(response.body().list);
                     }
 
                     @Override
                     public void onFailure(Call<ListResult<Order>> call, Throwable t) {
-
+                        Toast.makeText(PromosUseStatisticsActivity.this, "加载订单失败", Toast.LENGTH_SHORT).show();
                     }
                 });
 
