@@ -135,9 +135,9 @@ public class QiandaoActivity extends BaseAdmissionActivity {
         int bgProgressColor = getResources().getColor(R.color.global_bg);
         // Colours cycle by position: position 5 wraps back to orange.
         int progressColor = getResources().getColor(COLOR_ARRAY[position % COLOR_ARRAY.length]);
-        // The +1000 keeps the ratio below 1 and the divisor non-zero when the total is 0. Example:
-        // count 50, total 200 gives 50 / 1200 ≈ 0.042.
-        Float progress = Integer.valueOf(ticketType.get("count")) * 1.0f / (mTotalTicketCount + 1000);
+        // The divisor is kept at least 1 so it is non-zero when the total is 0. Example:
+        // count 50, total 200 gives 50 / 200 = 0.25.
+        Float progress = Integer.valueOf(ticketType.get("count")) * 1.0f / Math.max(mTotalTicketCount, 1);
         LineProgressDrawable progressDrawable = new LineProgressDrawable(
             progressWidthAndHeight, progressWidthAndHeight, progressColor, bgProgressColor, progress
         );
