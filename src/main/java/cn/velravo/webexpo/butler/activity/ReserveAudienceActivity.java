@@ -6,6 +6,7 @@ import android.pattern.adapter.RecyclerViewHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.WebExpoApplication;
@@ -117,7 +118,8 @@ public class ReserveAudienceActivity extends WebExpoListActivity {
 
       @Override
       public void onFailure(Call<JsonElement> call, Throwable t) {
-
+        onLoadfinished();
+        Toast.makeText(ReserveAudienceActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
       }
     });
   }
