@@ -70,7 +70,7 @@ public class ReserveSettingActivity extends WebExpoActivity {
                 ConfirmActivity.startActivity(this, "请输入预约地点");
                 return;
             }
-            // The dialog is closed in the success handler of applyGuest.
+            // The dialog is closed in the success and failure handlers of applyGuest.
             showLoadingDialog();
             applyGuest(mAttendee.eventid, mAttendee.uid, mAttendee.id, etReservePrice.getText().toString(),
                     etReserveTime.getText().toString(), etReserveAddress.getText().toString());
@@ -109,6 +109,7 @@ public class ReserveSettingActivity extends WebExpoActivity {
             @Override
             public void onFailure(int statusCode, JSONObject errorResponse) {
                 super.onFailure(statusCode, errorResponse);
+                dismissLoadingDialog();
             }
         });
     }
