@@ -127,7 +127,7 @@ public class SelectCheckPointActivity extends WebExpoListActivity {
 
             @Override
             public void onFailure(Call<ListResult<CheckPoint>> call, Throwable t) {
-
+                onGetListResult(null);
             }
         });
     }
