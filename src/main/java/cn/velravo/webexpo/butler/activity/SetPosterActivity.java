@@ -578,7 +578,7 @@ public class SetPosterActivity extends WebExpoActivity {
                                                                      public void onFailure(Call<JsonElement>
                                                                                                    call,
                                                                                            Throwable t) {
-
+                                                                         showCustomToast("移除数据失败");
                                                                      }
                                                                  });
                 break;
