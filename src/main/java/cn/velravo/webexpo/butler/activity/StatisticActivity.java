@@ -131,7 +131,8 @@ public class StatisticActivity extends WebExpoActivity {
                         String country = map.values().iterator().next();
                         // Turns the name into a code by shared index, so the name array and code
                         // array must list entries in the same order.
-                        extras.putString("country", TextUtils.equals(country, "未知") ? "UNKNOWN" : countryNameArray[countryNameList.indexOf(country)]);
+                        int countryIndex = countryNameList.indexOf(country);
+                        extras.putString("country", TextUtils.equals(country, "未知") ? "UNKNOWN" : countryIndex < 0 ? country : countryNameArray[countryIndex]);
                         break;
                     case province:
                         extras.putString("title", "注册来宾");
@@ -156,7 +157,8 @@ public class StatisticActivity extends WebExpoActivity {
                         List<String> signCountryNameList = Arrays.asList(getResources().getStringArray(R.array.country_name_cn_array));
                         String[] signCountryCodeList = getResources().getStringArray(R.array.country_code_array);
                         String signCountry = map.values().iterator().next();
-                        extras.putString("country", TextUtils.equals(signCountry, "未知") ? "UNKNOWN" : signCountryCodeList[signCountryNameList.indexOf(signCountry)]);
+                        int signCountryIndex = signCountryNameList.indexOf(signCountry);
+                        extras.putString("country", TextUtils.equals(signCountry, "未知") ? "UNKNOWN" : signCountryIndex < 0 ? signCountry : signCountryCodeList[signCountryIndex]);
                         // The sign-in variants add these three flags on top of the country filter.
                         extras.putInt("chkin", 1);
                         extras.putInt("distinct", 1);
