@@ -98,7 +98,9 @@ public class TaskResultNewActivity extends WebExpoActivity {
                         etTag.setText("");
                     } else {
                         updateView(mPosition, content[0]);
+                        mPosition = -1;
                         isClear = true;
+                        etTag.setText("");
                     }
                     hideSoftInputView();
 
@@ -123,8 +125,10 @@ public class TaskResultNewActivity extends WebExpoActivity {
                 // Each change is written straight into the row at mPosition; with -1 the visible
                 // index is negative and nothing is written.
                 updateView(mPosition, content);
-                if (isClear)
+                if (isClear) {
+                    isClear = false;
                     etTag.setText("");
+                }
             }
         });
 
