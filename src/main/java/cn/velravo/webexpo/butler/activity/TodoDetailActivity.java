@@ -511,7 +511,7 @@ public class TodoDetailActivity extends WebExpoActivity implements
                     } else {
                         mNoteController.postNote(content, 0, mTodo.referuid, imgUrlList);
                     }
-                } else {
+                } else if (MainTabActivity.sProfile != null) {
                     assignTask(MainTabActivity.sProfile.id, true);
                 }
                 break;
