@@ -93,6 +93,8 @@ public class WechatUserActivity extends WebExpoListActivity
                         new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
                 if (item.person != null) {
                     authMark.setVisibility(View.VISIBLE);
+                } else {
+                    authMark.setVisibility(View.GONE);
                 }
             }
         };
@@ -126,8 +128,9 @@ public class WechatUserActivity extends WebExpoListActivity
             // UI界面变化。
             cancelSearch.setVisibility(View.VISIBLE);
         }
-        // A search always restarts at offset 0 with the typed keyword, unlike getList, which
-        // continues from mStart with no keyword.
+        // A search always restarts at offset 0 with the typed keyword; getList continues from
+        // mStart with the same keyword.
+        mStart = 0;
         mWechatUserController.getWechatUserList(0, search.getText().toString());
     }
 
@@ -135,6 +138,9 @@ public class WechatUserActivity extends WebExpoListActivity
         // The box must be empty before the reload answers, since onGetWechatUserList clears the
         // list only while a keyword is present.
         search.setText("");
+        mStart = 0;
+        isHasLoadedAll = false;
+        mAdapter.clear();
         getList();
         Utility.hideSoftInput(this);
         findViewById(R.id.cancel_search).setVisibility(View.GONE);
@@ -152,7 +158,7 @@ public class WechatUserActivity extends WebExpoListActivity
      */
     @Override
     protected void getList() {
-        mWechatUserController.getWechatUserList(mStart, "");
+        mWechatUserController.getWechatUserList(mStart, search.getText().toString());
     }
 
     @Override
@@ -178,14 +184,15 @@ public class WechatUserActivity extends WebExpoListActivity
         onLoadfinished();
         if (success) {
             // A next value of -1 means no page follows, so further loading stops.
+            boolean firstPage = mStart == 0;
             mStart = mPagination.next;
             if (mStart == -1) {
                 isHasLoadedAll = true;
             }
 
-            // With a keyword, each response replaces the list; with an empty box, pages are
+            // With a keyword, a first-page response replaces the list; otherwise pages are
             // appended and rows already present are dropped.
-            if (!"".equals(search.getText().toString())) {
+            if (!"".equals(search.getText().toString()) && firstPage) {
                 mAdapter.clear();
             }
             mAdapter.addAllWithoutDuplicate(mData);
