@@ -189,9 +189,13 @@ public class AdmissionAdapter extends BaseRecyclerViewAdapter<Admission> impleme
         tvDate.setText("创建时间：" + Utils.getDateString(data.ctime));
         if (!TextUtils.isEmpty(data.creator)) {
             tvCreater.setText("创建人：" + data.creator);
+        } else {
+            tvCreater.setText("");
         }
         if (!TextUtils.isEmpty(data.recommender)) {
             tvReferrer.setText("推荐人：" + data.recommender);
+        } else {
+            tvReferrer.setText("");
         }
         // In any style other than BUTLER, print and delete are hidden. The used mark shows only
         // for status 1.
@@ -204,6 +208,8 @@ public class AdmissionAdapter extends BaseRecyclerViewAdapter<Admission> impleme
         // Only the first event id decides the ticket-type icon.
         if (data.eventids != null && data.eventids.size() > 0 && EnlistConfirmActivity.isForumTicket(data.eventids.get(0))){
             ivTicketType.setVisibility(View.VISIBLE);
+        } else {
+            ivTicketType.setVisibility(View.GONE);
         }
     }
 
