@@ -107,6 +107,8 @@ public class NoteAdapter extends BaseRecyclerViewAdapter<Note> {
             // Parentheses are skipped only for a title that equals "".
             if (!"".equals(data.user.title)) {
                 tvSourceTitle.setText("(" + data.user.title + ")");
+            } else {
+                tvSourceTitle.setText("");
             }
             tvSourceCompany.setText(data.user.company);
         }
