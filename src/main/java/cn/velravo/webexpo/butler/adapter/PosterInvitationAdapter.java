@@ -74,6 +74,7 @@ public class PosterInvitationAdapter extends AlphabetAdapter<PosterShare> {
 
         // A share without a person hides its row but still takes a position in the list.
         if (share.person != null) {
+            holder.setVisibility(true);
             nameTextView.setText(share.person.realname);
             // Concatenating with "" passes a string. A bare numeric value would select
             // setText(int), which is read as a string resource id.
