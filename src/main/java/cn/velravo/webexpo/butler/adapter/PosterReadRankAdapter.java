@@ -79,6 +79,7 @@ public class PosterReadRankAdapter extends AlphabetAdapter<PosterShare> {
         TextView tvShareCount = (TextView) viewHolder.get(R.id.tv_share_count);
 
         if (poster.person != null) {
+            viewHolder.setVisibility(true);
             name.setText(poster.person.realname);
             // Company and title are joined with one space. A null field prints as "null" by string
             // concatenation.
