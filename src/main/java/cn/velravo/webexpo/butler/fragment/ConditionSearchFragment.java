@@ -358,6 +358,7 @@ public class ConditionSearchFragment extends BaseListFragment<Profile> implement
                 isHasLoadedAll = true;
             }
             mPersonCount = pagination.total;
+            mPotentialCount = pagination.total;
             if (mAdapter != null) {
                 if (maybeDuplicated()) {
                     mAdapter.addAll(list);
