@@ -292,9 +292,9 @@ public class EnterpriseFragment extends BaseListFragment implements
                 else if (searchTabPosition == EXHIBITOR_SIGN)
                     statusForGet = 3;
 
-                // The page sent is the tab's current mPageArray value.
+                // The first page is always sent, since the results replace the list.
                 orderService.searchBoothOrder(NetworkConfig.getQueryMap(), mEvent.id, keywords,
-                        statusForGet, mPageArray[searchTabPosition], NetworkConfig.COUNT_PER_PAGE, 1).enqueue(
+                        statusForGet, 0, NetworkConfig.COUNT_PER_PAGE, 1).enqueue(
                         new Callback<BaseListResponse<BoothOrder>>() {
                             @Override
                             public void onResponse(Call<BaseListResponse<BoothOrder>> call, Response<BaseListResponse<BoothOrder>> response) {
@@ -343,6 +343,10 @@ public class EnterpriseFragment extends BaseListFragment implements
 
     @Override
     public void onLoadMore() {
+        if (!TextUtils.isEmpty(search.getEditableText().toString())) {
+            onLoadfinished();
+            return;
+        }
         loadExhibitorList();
     }
 
@@ -362,11 +366,6 @@ public class EnterpriseFragment extends BaseListFragment implements
     @Override
     public void onGetBoothOrderList(boolean success, ArrayList<BoothOrder> orders, Pagination pagination, String message) {
 
-        if (importTargetTask) {
-            showCustomToast("导入完成");
-            importTargetTask = false;
-        }
-
         if (importSignTask) {
             showCustomToast("导入完成");
             importSignTask = false;
@@ -376,16 +375,12 @@ public class EnterpriseFragment extends BaseListFragment implements
     }
 
     /**
-     * Both import flags are cleared after any result here. onGetBoothOrderList, by contrast,
-     * clears each flag only inside its own branch.
+     * The target-task import flag is cleared after any result here. onGetBoothOrderList handles
+     * only the sign-task flag.
      */
     @Override
     public void onGetPotentialExhibitorList(boolean success, ArrayList<Exhibitor> exhibitors,
                                             Pagination pagination, String message) {
-
-        if (importSignTask) {
-            showCustomToast("导入完成");
-        }
 
         if (importTargetTask) {
             showCustomToast("导入完成");
@@ -393,7 +388,6 @@ public class EnterpriseFragment extends BaseListFragment implements
             updateExhibitorList(EXHIBITOR_TARGET, success, exhibitors, pagination, message);
         }
         importTargetTask = false;
-        importSignTask = false;
     }
 
     @Override
@@ -416,7 +410,8 @@ public class EnterpriseFragment extends BaseListFragment implements
                 isHasLoadedAll = true; // 设置全部加载
             }
             mExhibitorAdapters[tabIndex].addAllWithoutDuplicate(list);
-            tvExhibitorCount.setText("共" + pagination.total + "家");
+            if (tabIndex == tlTopBarCenter.getSelectedTabPosition())
+                tvExhibitorCount.setText("共" + pagination.total + "家");
         } else {
             showCustomToast(message);
         }
