@@ -81,8 +81,8 @@ public class PosterShareExhibitorFragment extends BaseListFragment implements IP
 	private String mKeywords = "";
 
 	/**
-	 * Assigned only on the first search and never reset here, so every later search filters that
-	 * first snapshot, even after a cancel and refresh.
+	 * Assigned on the first search and cleared on refresh or tab switch, so a later search filters
+	 * the list loaded since then.
 	 */
 	private List<PosterShare> mOriginList;	//	保存原始列表
 
@@ -155,6 +155,7 @@ public class PosterShareExhibitorFragment extends BaseListFragment implements IP
 				// Switching tabs swaps the adapter the base list uses and rebuilds the
 				// pull-to-load view for it.
 				mAdapter = mShareRankAdapters[currentPosition];
+				mOriginList = null;
 				initPullLoadView();
 			}
 
@@ -231,6 +232,7 @@ public class PosterShareExhibitorFragment extends BaseListFragment implements IP
 	@Override
 	public void onRefresh() {
 		super.onRefresh();
+		mOriginList = null;
 		resetLoadState();
 		//	加载数据
 		loadShareRankList();
