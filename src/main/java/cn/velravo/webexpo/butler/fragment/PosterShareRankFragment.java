@@ -99,8 +99,8 @@ public class PosterShareRankFragment extends BaseListFragment implements IPoster
     private EventItem mEvent = MainTabActivity.sEvent;
     private String mKeywords = "";
     /**
-     * Captured on the first search and never reset in this class; every later search filters this
-     * list.
+     * Captured on the first search and cleared on refresh or tab switch; every later search filters
+     * this list.
      */
     private List<PosterShare> mOriginList;
 
@@ -160,6 +160,7 @@ public class PosterShareRankFragment extends BaseListFragment implements IPoster
                 int position = tab.getPosition();
 
                 mCurrentTabPosition = tab.getPosition();
+                mOriginList = null;
                 // Point the shared mAdapter at this tab's adapter before the pull-to-load view is
                 // set up again.
                 mAdapter = mShareRankAdapters[position];
@@ -241,6 +242,7 @@ public class PosterShareRankFragment extends BaseListFragment implements IPoster
     @Override
     public void onRefresh() {
         super.onRefresh();
+        mOriginList = null;
         resetLoadState();
         loadShareRankList();
     }
