@@ -144,6 +144,8 @@ public class TaskFragment extends BaseListFragment implements View.OnClickListen
 
         if ("0".equals(item.duetime)) {
           tvDate.setVisibility(View.INVISIBLE);
+        } else {
+          tvDate.setVisibility(View.VISIBLE);
         }
 
         if (item.status == 100) {                              // 完成
@@ -324,7 +326,7 @@ public class TaskFragment extends BaseListFragment implements View.OnClickListen
 
               @Override
               public void onFailure(Call<TaskResult> call, Throwable t) {
-
+                showCustomToast("移除任务失败");
               }
             });
             break;
