@@ -166,6 +166,9 @@ public class TicketController {
                 try {
                     if (HttpConfig.isHttpResultSuccess(mActivity, response)) {
                         promos = new Gson().fromJson(response.toString(), Promos.class);
+                        if (!TextUtils.isEmpty(promos.scode)) {
+                            promos.code = promos.scode;
+                        }
                         success = true;
                     } else {
                         msg = response.getString(HttpConfig.RESPONSE_PARAM_MESSAGE);
