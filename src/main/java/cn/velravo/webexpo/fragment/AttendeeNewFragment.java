@@ -253,6 +253,7 @@ public class AttendeeNewFragment extends BaseAlphabetFragment implements IAttend
         params.put("num",num);
         if (scope != -1) params.put("type",scope);
         if (dataid != -1) params.put("goodid",dataid);
+        final Attendee target = mDatas.get(position);
         HttpRequest.get("/v1/order/listing", params, new HttpRequest.HttpResponseHandler(mActivity, true, true) {
             @Override
             public void onSuccess(JSONObject response) {
@@ -264,11 +265,16 @@ public class AttendeeNewFragment extends BaseAlphabetFragment implements IAttend
                     if (HttpConfig.isHttpResultSuccess(mActivity, response)) {
                         ArrayList<OrderDetail> orderDetails = new Gson().fromJson(response.getJSONArray("list").toString(),new TypeToken<List<OrderDetail>>(){}.getType());
                         Pagination pagination = new Gson().fromJson(response.getJSONObject("pagination").toString(),Pagination.class);
-                        // Only pagination.total is used, as the row's booking count. position must
-                        // still index the same attendee in mDatas when the response arrives.
-                        Attendee atten = mDatas.get(position);
-                        atten.order_count = pagination.total;
-                        mAdapter.updata(position,atten);
+                        // Only pagination.total is used, as the row's booking count. The attendee's
+                        // current index in mDatas is looked up when the response arrives.
+                        int index = -1;
+                        for (int k = 0; k < mDatas.size(); k++) {
+                            if (mDatas.get(k) == target) { index = k; break; }
+                        }
+                        if (index != -1) {
+                            target.order_count = pagination.total;
+                            mAdapter.updata(index, target);
+                        }
                     } else {
                         String msg = response.getString(HttpConfig.RESPONSE_PARAM_MESSAGE);
                     }
