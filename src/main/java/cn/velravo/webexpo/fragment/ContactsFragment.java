@@ -207,6 +207,9 @@ public class ContactsFragment extends BaseAlphabetFragment implements
             public void onClick(View v) {
                 // Any status other than 100 is treated as unverified and stops the user before
                 // ExtendConnectionActivity opens.
+                if (WebExpoApplication.getInstance().mPersonProfile == null) {
+                    return;
+                }
                 if (WebExpoApplication.getInstance().mPersonProfile.status != 100) { // 未验证
                     ConfirmActivity.startActivity(ContactsFragment.this,
                             "", "请先完成您的身份验证", "验证", "取消");
@@ -347,6 +350,9 @@ public class ContactsFragment extends BaseAlphabetFragment implements
      * searchContacts(""), and that call does nothing only because mOriginList is already null.
      */
     private void clearSearch() {
+        if (mOriginList != null) {
+            mRightLetter.setVisibility(View.VISIBLE);
+        }
         mOriginList = null;
         mHeaderViewTool.setVisibility(View.VISIBLE);
         mHeaderViewInvite.setVisibility(View.GONE);
