@@ -319,15 +319,46 @@ public class EnterpriseInfoFragment extends BaseListFragment implements
     private void loadEnterpriseList() {
         switch (tlEnterpriseBar.getSelectedTabPosition()) {
             case READ_RANK:
-                new CompanyController(mActivity, this).getCompanyList(mPageArray[READ_RANK], 100, 100);
+                new CompanyController(mActivity, newListCallback(READ_RANK)).getCompanyList(mPageArray[READ_RANK], 100, 100);
                 break;
 
             case INVITATION_LIST:
-                new CompanyController(mActivity, this).getCompanyList(mPageArray[INVITATION_LIST], 100, 50);
+                new CompanyController(mActivity, newListCallback(INVITATION_LIST)).getCompanyList(mPageArray[INVITATION_LIST], 100, 50);
                 break;
             default:
                 break;
         }
+    }
+
+    /**
+     * Delivers a list result to the adapter of the tab that sent the request.
+     */
+    private ICompanyCallback newListCallback(final int tab) {
+        return new ICompanyCallback() {
+            @Override
+            public void onCreateCompany(boolean result, Company company, String msg) {
+            }
+
+            @Override
+            public void onSetCompany(boolean result, Company company, String msg) {
+            }
+
+            @Override
+            public void onGetCompanyList(boolean result, ArrayList<UserCompany> companies,
+                                         Pagination pagination, String msg) {
+                if (result) {
+                    mEnterpriseCertifyAdapters[tab].addAllWithoutDuplicate(companies);
+                }
+            }
+
+            @Override
+            public void onGetCompanyDetail(boolean result, Company company, String msg) {
+            }
+
+            @Override
+            public void onSearchCompany(boolean result, ArrayList<Company> companies, String exhibitionId, String msg) {
+            }
+        };
     }
 
     private void updateCompanyInfo() {
