@@ -368,10 +368,11 @@ public class EnterpriseInfoNewFragment extends BaseListFragment implements IComp
 
                     } else {
 
-                        response.getString(NetworkConfig.RESPONSE_PARAM_MESSAGE);
+                        Toast.makeText(mActivity, response.getString(NetworkConfig.RESPONSE_PARAM_MESSAGE), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(mActivity, "数据解析失败", Toast.LENGTH_SHORT).show();
                 }
 
 
