@@ -562,6 +562,7 @@ public class EventDetailFragment extends BaseEventFragment
 			}
 		});
 		rvFileList.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
+		rvFileList.setAdapter(mFileAdapter);
 	}
 
 	private void startFlip() {
@@ -620,16 +621,17 @@ public class EventDetailFragment extends BaseEventFragment
 			picture = eventItem.sliderurls.get(0);
 		}
 
-		// Each call appends to the flipper without removing earlier images, and this method runs
-		// once from initViews when event JSON was passed and again for every detail response.
+		// The flipper is cleared first, since this method runs once from initViews when event
+		// JSON was passed and again for every detail response.
+		flipper.removeAllViews();
 		if (!TextUtils.isEmpty(picture)) {
 			ImageView flipperImage = (ImageView) mActivity.getLayoutInflater().inflate(R.layout.layout_image, flipper, false);
 			Picasso.with(mActivity).load(picture).placeholder(R.drawable.default_img).centerCrop().fit().into(flipperImage);
 			flipper.addView(flipperImage);
 		}
 
-		if (null != eventItem.sliders && eventItem.sliderurls.size() > 0) {
-			for (String url : eventItem.sliderurls) {
+		if (null != eventItem.sliderurls && eventItem.sliderurls.size() > 0) {
+			for (String url : eventItem.sliderurls.subList(1, eventItem.sliderurls.size())) {
 				LogUtil.d("devlog sliderUrl:" + url);
 				if (!TextUtils.isEmpty(url)) {
 					ImageView flipperImage = (ImageView) mActivity.getLayoutInflater().inflate(R.layout.layout_image, flipper, false);
@@ -671,8 +673,8 @@ public class EventDetailFragment extends BaseEventFragment
 		tvDate.setText(Utils.getDateString(eventItem.opentime, eventItem.closetime));
 		tvSummary.setText(eventItem.summary);
 
-		// The ticket block below runs after this and always sets the signup text, visibility and
-		// clickability again, so the expired label does not survive it.
+		// The ticket block below runs after this; with tickets it keeps the expired label, and
+		// without tickets it sets the closed label.
 		if (Utils.isEventExpired(eventItem)) {
 			tvSignup.setText("已结束");
 			tvSignup.setEnabled(false);
@@ -707,10 +709,12 @@ public class EventDetailFragment extends BaseEventFragment
 				}
 			}
 
-			tvSignup.setVisibility(View.VISIBLE);
-			tvSignup.setText("立即报名");
-			tvSignup.setAlpha(1);
-			tvSignup.setClickable(true);
+			if (!Utils.isEventExpired(eventItem)) {
+				tvSignup.setVisibility(View.VISIBLE);
+				tvSignup.setText("立即报名");
+				tvSignup.setAlpha(1);
+				tvSignup.setClickable(true);
+			}
 		} else {
 			// The exception only records the call stack in the log; it is never thrown.
 			Log.d("devlog", "close baoming", new Exception());
