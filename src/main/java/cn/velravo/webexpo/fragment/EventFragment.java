@@ -208,6 +208,25 @@ public class EventFragment extends BaseListFragment implements IEventCallback {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            String selected = savedInstanceState.getString("butler_select_event");
+            if (selected != null) {
+                mButlerSelectEvent = new Gson().fromJson(selected, EventItem.class);
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mButlerSelectEvent != null) {
+            outState.putString("butler_select_event", new Gson().toJson(mButlerSelectEvent));
+        }
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only RESULT_OK is handled. Other result codes never reach super.
         switch (resultCode) {
