@@ -189,14 +189,15 @@ public class EventMeetingInfoFragment extends BasePdaScanFragment implements Vie
 			call.enqueue(new Callback<EventStats>() {
 				@Override
 				public void onResponse(Call<EventStats> call, Response<EventStats> response) {
-					// Kept for the registration and check-in screens; the response is not written
-					// into mMap, so the placeholder stays.
+					// Kept for the registration and check-in screens; a response with num also
+					// replaces the placeholder in mMap.
 					mEventStats = response.body();
 					LogUtil.d("mEventStats:" + new Gson().toJson(mEventStats));
 					// 出错的响应没有内容
 					if (mEventStats == null || mEventStats.num == null) {
 						return;
 					}
+					mMap.put(mEvent.id, mEventStats);
 					if (mEvent.pid == 0) { // 独立会议
 						tvTicketCount.setText(mEventStats.num.order + "");
 						tvSignInCount.setText(mEventStats.num.chkin + "+" + mEventStats.num.ec);
