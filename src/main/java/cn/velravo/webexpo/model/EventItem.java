@@ -67,4 +67,9 @@ public class EventItem implements Serializable {
             return this.id == compared.id;
         }
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
 }
