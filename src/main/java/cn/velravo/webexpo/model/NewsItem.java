@@ -47,4 +47,9 @@ public class NewsItem {
             return this.id == compared.id;
         }
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
 }
