@@ -28,7 +28,7 @@ public class Order<T extends Order.Good> {
      */
     public JsonElement creator;
     /**
-     * Starts empty so getCreatorList can append to it without a null check.
+     * Starts empty so getCreatorList returns a list even when creator is null.
      */
     public List<Person> creatorList = new ArrayList<>();
     public JsonElement person;
@@ -79,14 +79,15 @@ public class Order<T extends Order.Good> {
     public List<T> goods = new ArrayList<>();
 
     /**
-     * Parses creator on every call: an array replaces creatorList, a single object is appended to
-     * it. With null creator the existing list is returned.
+     * Parses creator on every call: an array replaces creatorList, a single object replaces it with
+     * a one-item list. With null creator the existing list is returned.
      */
     public List<Person> getCreatorList() {
         if (creator != null) {
             if (creator.isJsonArray()) {
                 this.creatorList = new Gson().fromJson(creator, new TypeToken<List<Person>>() {}.getType());
             } else {
+                this.creatorList = new ArrayList<>();
                 this.creatorList.add(new Gson().fromJson(creator, Person.class));
             }
         }
