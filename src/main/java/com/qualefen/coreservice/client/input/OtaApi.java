@@ -74,6 +74,11 @@ public class OtaApi extends BaseApi {
         // example on a second disconnect. That case is only logged.
         try {
             ctx.unbindService(apiConnection);
+            if (mIsServiceConnected) {
+                mIsServiceConnected = false;
+                notifyEventApiDisconnected();
+            }
+            mOtaRegistry = null;
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
