@@ -46,10 +46,10 @@ public class StatusDispatcher extends IStatusListener.Stub implements IRecyclabl
         if (TextUtils.isEmpty(id)) {
             return;
         }
-        //1、从map中删除并加入pool
+        //1、从map中删除并清空字段（服务端仍持有该binder，不放回pool）
         StatusDispatcher dispatcher = sRegisterListener.remove(id);
         if (dispatcher != null) {
-            sPool.recycle(dispatcher);
+            dispatcher.recycle();
         }
     }
 
