@@ -194,8 +194,10 @@ public class BiSocketClient {
                     // Blocks on a single read. -1 means the peer closed the connection.
                     if (in.read() == -1) {
                         Log.i(TAG, "the socket connection is interrupted!");
-                        isConnecting = false;
-                        resetRetryConnect();
+                        synchronized (BiSocketClient.this) {
+                            isConnecting = false;
+                            resetRetryConnect();
+                        }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
