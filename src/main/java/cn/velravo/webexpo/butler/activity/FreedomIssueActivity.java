@@ -102,6 +102,7 @@ public class FreedomIssueActivity extends WebExpoActivity {
             @Override
             public void onFailure(int errorCode, JSONObject response) {
                 super.onFailure(errorCode, response);
+                dismissLoadingDialog();
             }
         });
     }
