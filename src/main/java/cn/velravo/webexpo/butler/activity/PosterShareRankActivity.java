@@ -159,6 +159,7 @@ public class PosterShareRankActivity extends WebExpoListActivity implements IEve
                 // A row whose person is null gets no name, avatar or source and is hidden, but its
                 // counts are still bound.
                 if (poster.person!=null){
+                    holder.setVisibility(true);
                     name.setText(poster.person.realname);
                     source.setText(PersonAdapter.getSourceType(poster.person.app.type));
                     companyTitle.setText(poster.person.company + " " + poster.person.title);
