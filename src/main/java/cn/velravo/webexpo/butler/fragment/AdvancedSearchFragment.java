@@ -413,6 +413,7 @@ public class AdvancedSearchFragment extends BaseListFragment implements IPersonC
             isHasLoadedAll = true;
         }
         mPersonCount = mPagination.total;
+        mPotentialCount = mPagination.total;
         if (null != mAdapter) {
             if (maybeDuplicated()) {
                 mAdapter.addAll(mList);
