@@ -369,7 +369,7 @@ public class TodoActivity<onLeftClicked> extends BaseListActivity implements Com
     mAdapter.setOnInViewClickListener(R.id.ll_root_container, new BaseRecyclerViewAdapter.OnInternalClickListener() {
       @Override
       public void onClick(View v, View inView, Integer position, Object values) {
-        ToDo todo = (ToDo) values;
+        ToDo todo = mIsInSearchMode ? ((ToDo) values).todo : (ToDo) values;
         Bundle bundle = new Bundle();
         bundle.putString("todo", new Gson().toJson(todo));
         bundle.putString("task", new Gson().toJson(mTask));
