@@ -393,6 +393,7 @@ public class PersonAdapter extends BaseRecyclerViewAdapter {
                 case "type_search":
                 default:
                     tvSource.setVisibility(View.VISIBLE);
+                    tvSource.setText("");
                     break;
             }
 

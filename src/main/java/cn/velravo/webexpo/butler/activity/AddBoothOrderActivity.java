@@ -181,6 +181,8 @@ public class AddBoothOrderActivity extends WebExpoActivity implements IBoothCall
                     tvDeduction.setText("减现优惠: " + Utility.formatDouble2((float)catalog.deduction / 100F));
                 } else if(catalog.discount != 0) {
                     tvDeduction.setText("折扣优惠: " + catalog.discount + "%");
+                } else {
+                    tvDeduction.setText("");
                 }
                 return view;
             }
