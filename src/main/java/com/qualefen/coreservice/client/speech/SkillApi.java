@@ -94,6 +94,7 @@ public class SkillApi extends BaseApi {
             removeAllApiEventListeners();
             if (ctx != null) {
                 ctx.unbindService(apiConnection);
+                mIsServiceConnected = false;
             }
         } catch (IllegalArgumentException ignore) {
         }
