@@ -44,7 +44,7 @@ public class EnterpriseActivity extends WebExpoActivity {
 
         mFragment = new EnterpriseFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fragment_container, mFragment);
+        transaction.replace(R.id.fragment_container, mFragment);
         transaction.commitAllowingStateLoss();
     }
 

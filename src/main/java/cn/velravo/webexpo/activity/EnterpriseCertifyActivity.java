@@ -23,7 +23,7 @@ public class EnterpriseCertifyActivity extends WebExpoActivity {
         super.initViews();
         setTitle(R.string.biz_enterprise_certify_title);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fragment_container, new EnterpriseCertifyFragment());
+        transaction.replace(R.id.fragment_container, new EnterpriseCertifyFragment());
         transaction.commitAllowingStateLoss();
     }
 }

@@ -71,7 +71,7 @@ public class EnterpriseInfoActivity extends WebExpoActivity implements CommonDro
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The fragment gets the whole launch intent, so it sees the same extras as this activity.
         mFragment = EnterpriseInfoNewFragment.newInstance(getIntent());
-        transaction.add(R.id.fragment_container, mFragment);
+        transaction.replace(R.id.fragment_container, mFragment);
         // This commits even after state is saved, without throwing. The added fragment can then be
         // lost if the activity is recreated.
         transaction.commitAllowingStateLoss();

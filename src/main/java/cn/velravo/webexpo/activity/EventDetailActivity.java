@@ -66,7 +66,7 @@ public class EventDetailActivity extends WebExpoActivity {
         // "event_id" defaults to 0 when the extra is absent.
         b.putLong("event_id", getIntent().getLongExtra("event_id", 0));
         mEventDetailFragment = EventDetailFragment.newInstance(b);
-        transaction.add(R.id.fragment_container, mEventDetailFragment);
+        transaction.replace(R.id.fragment_container, mEventDetailFragment);
         transaction.commitAllowingStateLoss();
     }
 

@@ -49,7 +49,7 @@ public class ExhibitorListActivity extends WebExpoActivity {
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.fragment_container, ExhibitorListFragment.newInstance(eventId, showAlphabet, isSelect));
+        ft.replace(R.id.fragment_container, ExhibitorListFragment.newInstance(eventId, showAlphabet, isSelect));
         // Does not throw if the activity state is already saved, but the added fragment may then
         // be lost.
         ft.commitAllowingStateLoss();

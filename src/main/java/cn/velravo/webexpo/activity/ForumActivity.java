@@ -32,7 +32,7 @@ public class ForumActivity extends WebExpoActivity {
         fragment.mEventId = getIntent().getLongExtra("event_id",
                 MainTabActivity.sEvent != null ? MainTabActivity.sEvent.id : -1);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fragment_container, fragment);
+        transaction.replace(R.id.fragment_container, fragment);
         transaction.commitAllowingStateLoss();
     }
 }
