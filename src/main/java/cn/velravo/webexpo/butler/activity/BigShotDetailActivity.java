@@ -114,7 +114,8 @@ public class BigShotDetailActivity extends BaseOrderActivity implements CommonPo
         }
         NetworkUtils.displayPictureWithoutResize(mBigShot.guest.avatarurl, R.drawable.default_avatar, ivAvatar);
         tvName.setText(mBigShot.guest.realname);
-        tvCompanyAndTitle.setText(mBigShot.guest.company + " " + mBigShot.guest.title);
+        tvCompanyAndTitle.setText((mBigShot.guest.company == null ? "" : mBigShot.guest.company) + " "
+                + (mBigShot.guest.title == null ? "" : mBigShot.guest.title));
         mEventAdapter = new BaseRecyclerViewAdapter<EventItem>(BigShotDetailActivity.this, new ArrayList<>()) {
             @Override
             public void bindView(RecyclerViewHolder holder, int position) {

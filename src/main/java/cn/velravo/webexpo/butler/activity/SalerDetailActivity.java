@@ -58,7 +58,8 @@ public class SalerDetailActivity extends WebExpoActivity {
         NetworkUtils.displayPictureWithoutResize(mAttendee.guest.avatarurl, R.drawable.default_avatar, ivAvatar);
         tvName.setText(mAttendee.guest.realname);
         // Company and title are joined with a single space between them.
-        tvCompanyAndTitle.setText(mAttendee.guest.company + " " + mAttendee.guest.title);
+        tvCompanyAndTitle.setText((mAttendee.guest.company == null ? "" : mAttendee.guest.company) + " "
+                + (mAttendee.guest.title == null ? "" : mAttendee.guest.title));
         tvAboutAttendee.setText(mAttendee.guest.summary);
     }
 
