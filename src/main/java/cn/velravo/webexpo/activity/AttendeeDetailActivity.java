@@ -277,7 +277,7 @@ public class AttendeeDetailActivity extends BaseEventActivity
                         }
                         tvAttendeeCount.setText("预约列表(" + pagination.total + ")");
                     } else {
-                        response.getString(HttpConfig.RESPONSE_PARAM_MESSAGE);
+                        showCustomToast(response.getString(HttpConfig.RESPONSE_PARAM_MESSAGE));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -277,7 +277,7 @@ public class EnterpriseInfoFragment extends BaseListFragment implements
                 ArrayList<Person> employees = new ArrayList<Person>();
                 try {
                     if (!NetworkConfig.isHttpResultSuccess(mActivity, response)) {
-                        response.getString(NetworkConfig.RESPONSE_PARAM_MESSAGE);
+                        showCustomToast(response.getString(NetworkConfig.RESPONSE_PARAM_MESSAGE));
                         return;
                     }
                     Type type = (new TypeToken<List<Person>>() {

@@ -183,7 +183,7 @@ public class EventFragment extends BaseListFragment implements IEventCallback {
                         EventItem item = new Gson().fromJson(response.toString(), EventItem.class);
                         mAdapter.updata(positon, item);
                     } else {
-                        response.getString(HttpConfig.RESPONSE_PARAM_MESSAGE);
+                        showCustomToast(response.getString(HttpConfig.RESPONSE_PARAM_MESSAGE));
                     }
 
                 } catch (JSONException e) {

@@ -68,7 +68,7 @@ public class EditMemoActivity extends WebExpoActivity {
                 try {
                     // When the server reports failure, the screen stays open and no result is set.
                     if (!NetworkConfig.isHttpResultSuccess(EditMemoActivity.this, json)) {
-                        json.getString(NetworkConfig.RESPONSE_PARAM_MESSAGE);
+                        showCustomToast(json.getString(NetworkConfig.RESPONSE_PARAM_MESSAGE));
                         return;
                     }
 

@@ -160,7 +160,7 @@ public class EmployeeActivity extends BaseListActivity {
                             tvNoContent.setVisibility( View.GONE );
                         }
                     } else {
-                        response.getString( NetworkConfig.RESPONSE_PARAM_MESSAGE );
+                        showCustomToast( response.getString( NetworkConfig.RESPONSE_PARAM_MESSAGE ) );
                     }
                 } catch ( JSONException e ) {
                     e.printStackTrace();

@@ -172,7 +172,7 @@ public class PersonStatisticsActivity extends WebExpoListActivity implements IPe
                                 }
 
                             } else {
-                                object.getString(HttpConfig.RESPONSE_PARAM_MESSAGE);
+                                showCustomToast(object.getString(HttpConfig.RESPONSE_PARAM_MESSAGE));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

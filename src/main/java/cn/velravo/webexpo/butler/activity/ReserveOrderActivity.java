@@ -173,7 +173,7 @@ public class ReserveOrderActivity extends BaseListActivity {
                 try {
                     // A server-side error stops here and leaves the list and paging unchanged.
                     if (!HttpConfig.isHttpResultSuccess(ReserveOrderActivity.this, jsonObject)) {
-                        jsonObject.getString(HttpConfig.RESPONSE_PARAM_MESSAGE);
+                        showCustomToast(jsonObject.getString(HttpConfig.RESPONSE_PARAM_MESSAGE));
                         return;
                     }
                     ArrayList<OrderDetail> list = new Gson().fromJson(

@@ -350,7 +350,7 @@ public class PosterShareRankFragment extends BaseListFragment implements IPoster
                             mPosters.get(finalI).registerNum = pagination.total;
                             mShareRankAdapters[INVITATION_LIST].notifyDataSetChanged();
                         } else {
-                            response.getString(HttpConfig.RESPONSE_PARAM_MESSAGE);
+                            showCustomToast(response.getString(HttpConfig.RESPONSE_PARAM_MESSAGE));
 
                         }
                     } catch (JSONException e) {
