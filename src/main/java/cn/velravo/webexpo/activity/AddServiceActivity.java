@@ -107,14 +107,19 @@ public class AddServiceActivity extends WebExpoActivity implements IServiceCallb
         }
         // The cast drops any fraction of area.
         mCatalog.num = (long) mCatalog.area;
-        // 抵扣金额以分为单位保存
-        if (!TextUtils.isEmpty(etDeduction.getText().toString()) &&
-                Math.round(Double.valueOf(etDeduction.getText().toString()) * 100) != 0){
-            // Kept in cents: 12.5 becomes 1250. Input under one cent rounds to 0 and leaves the
-            // deduction as it was.
-            mCatalog.deduction = (int) Math.round(Double.valueOf(etDeduction.getText().toString()) * 100);
-        } else if (TextUtils.isEmpty(etDeduction.getText().toString())) {
-            mCatalog.deduction = 0;
+        try {
+            // 抵扣金额以分为单位保存
+            if (!TextUtils.isEmpty(etDeduction.getText().toString()) &&
+                    Math.round(Double.valueOf(etDeduction.getText().toString()) * 100) != 0){
+                // Kept in cents: 12.5 becomes 1250. Input under one cent rounds to 0 and leaves the
+                // deduction as it was.
+                mCatalog.deduction = (int) Math.round(Double.valueOf(etDeduction.getText().toString()) * 100);
+            } else if (TextUtils.isEmpty(etDeduction.getText().toString())) {
+                mCatalog.deduction = 0;
+            }
+        } catch (NumberFormatException e) {
+            showCustomToast(getString(R.string.biz_number_invalid));
+            return;
         }
         // A discount is set only when there is no deduction.
         if (mCatalog.deduction == 0 && !TextUtils.isEmpty(etDiscount.getText().toString())) {

@@ -434,7 +434,12 @@ public class AddServiceOrderActivity extends WebExpoActivity
                     showCustomToast("请添加服务");
                     return;
                 }
-                assembleOrder();
+                try {
+                    assembleOrder();
+                } catch (NumberFormatException e) {
+                    showCustomToast(getString(R.string.biz_number_invalid));
+                    return;
+                }
 
                 LogUtil.d("zheng personList size:" + mOrder.personList.size());
 

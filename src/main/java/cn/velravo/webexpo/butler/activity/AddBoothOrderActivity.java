@@ -467,7 +467,12 @@ public class AddBoothOrderActivity extends WebExpoActivity implements IBoothCall
                 }
 
                 // This must run before setBoothOrder, since it copies the form fields into mOrder.
-                assembleOrder();
+                try {
+                    assembleOrder();
+                } catch (NumberFormatException e) {
+                    showCustomToast(getString(R.string.biz_number_invalid));
+                    return;
+                }
                 LogUtil.d("zheng personList size:" + mOrder.personList.size());
                 LogUtil.d("zheng exhibitor:" + new Gson().toJson(mExhibitor));
                 // When the exhibitor has no companyid, it falls back to the Chinese and then the
