@@ -43,4 +43,9 @@ public class Promos implements Serializable {
             return this.id == compared.id;
         }
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
 }

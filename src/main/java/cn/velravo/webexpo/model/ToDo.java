@@ -83,4 +83,9 @@ public class ToDo {
             return this.tid == compared.tid && this.target == compared.target;
         }
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (tid ^ (tid >>> 32)) * 31 + (int) (target ^ (target >>> 32));
+    }
 }

@@ -160,4 +160,9 @@ public class ServiceOrder implements AlphabetInfo, Serializable {
         ServiceOrder target = (ServiceOrder) obj;
         return id == target.id;
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
 }

@@ -55,4 +55,9 @@ public class ServiceType implements Serializable {
         ServiceType target = (ServiceType) obj;
         return id == target.id;
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
 }

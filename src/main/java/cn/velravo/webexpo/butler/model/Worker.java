@@ -44,4 +44,9 @@ public class Worker {
         Worker target = (Worker) obj;
         return id == target.id;
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
 }
