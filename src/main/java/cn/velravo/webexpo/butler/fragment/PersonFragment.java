@@ -1195,7 +1195,8 @@ public class PersonFragment extends BaseListFragment implements IAttendeeCallbac
 
                     @Override
                     public void onFailure(Call<ListResult<Schedule>> call, Throwable t) {
-
+                        onLoadfinished();
+                        showCustomToast(getString(R.string.bases_load_failed));
                     }
                 });
     }
