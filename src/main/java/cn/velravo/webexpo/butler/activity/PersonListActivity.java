@@ -298,7 +298,7 @@ public class PersonListActivity extends WebExpoListActivity implements View.OnCl
                         // far.
                         tvLogCount.setText("共"+pagination.total+"人");
                     } else {
-                        String reason = response.getString(HttpConfig.RESPONSE_PARAM_MESSAGE);
+                        showCustomToast(response.getString(HttpConfig.RESPONSE_PARAM_MESSAGE));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -308,6 +308,7 @@ public class PersonListActivity extends WebExpoListActivity implements View.OnCl
             @Override
             public void onFailure(int httpCode, JSONObject response) {
                 super.onFailure(httpCode, response);
+                onLoadfinished();
             }
         });
     }
