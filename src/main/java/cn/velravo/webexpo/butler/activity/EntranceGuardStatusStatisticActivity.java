@@ -156,6 +156,8 @@ public class EntranceGuardStatusStatisticActivity extends WebExpoActivity {
                     mCounts.put(point.id, result.pagination.total);
                 } else if (result != null && result.list != null) {
                     mCounts.put(point.id, result.list.size());
+                } else {
+                    mCounts.put(point.id, -1);
                 }
                 mAdapter.notifyDataSetChanged();
             }
