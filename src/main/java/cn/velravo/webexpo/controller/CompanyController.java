@@ -138,8 +138,11 @@ public class CompanyController {
                             // the error is rethrown.
                             JsonObject companyJsonObject = companies.get(i).getAsJsonObject();
                             // Only the "zh-cn" form of each entry is kept. Any other locale keys
-                            // in the entry are ignored.
-                            companyList.add(new Gson().fromJson(companyJsonObject.get("zh-cn"), Company.class));
+                            // in the entry are ignored, and an entry without it is left out.
+                            Company company = new Gson().fromJson(companyJsonObject.get("zh-cn"), Company.class);
+                            if (company != null) {
+                                companyList.add(company);
+                            }
                         }
                     }
                 } catch (JSONException e) {
