@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.activity.AddServiceActivity;
@@ -90,6 +91,29 @@ public class BoothOrderTest extends ExhibitorTestCase {
         JsonObject saved = row("bthorders", 1);
         assertEquals(901, saved.getAsJsonArray("catalog").get(0).getAsJsonObject().get("goodid").getAsLong());
         assertEquals(1001, saved.get("salesuid").getAsLong());
+    }
+
+    @Test
+    public void reeditingADiscountedBoothOrderKeepsItsDiscount() {
+        JsonObject before = row("bthorders", 1);
+        JsonObject discounted = new JsonObject();
+        discounted.addProperty("discount", 80);
+        discounted.addProperty("deduction", 0);
+        sServer.store().update("bthorders", 1, discounted);
+        Activity list = businessTile(mainScreen(), "展位订单");
+        waitShows(list, "杭州光电股份有限公司");
+        ((TabLayout) list.findViewById(R.id.tl_top_bar_center)).getTabAt(1).select();
+        waitShows(list, "上海智造科技有限公司");
+        tapNear(list, "上海智造科技有限公司", R.id.root_container);
+        Activity info = AppDriver.start(started(list));
+        AppDriver.click(info, R.id.iv_edit_order);
+        Activity edit = AppDriver.start(started(info));
+        waitShows(edit, "展位号：A101");
+        assertEquals("20", ((TextView) edit.findViewById(R.id.et_order_discount)).getText().toString());
+        AppDriver.click(edit, R.id.tv_submit_order);
+        assertTrue(AppDriver.waitFor(() -> row("bthorders", 1).get("dealamount").getAsLong() == 1080000 * 80 / 100));
+        assertEquals(80, row("bthorders", 1).get("discount").getAsInt());
+        sServer.store().update("bthorders", 1, before);
     }
 
     @Test

@@ -51,6 +51,11 @@ public class EventDetailTest extends AppTestCase {
         AppDriver.waitFor(() -> sponsors.getChildCount() == 2);
         assertEquals("上海智造科技有限公司", text(sponsors.getChildAt(0), R.id.tv_company));
         assertEquals("杭州光电股份有限公司", text(sponsors.getChildAt(1), R.id.tv_company));
+        RecyclerView files = detail.findViewById(R.id.rv_file_list);
+        AppDriver.waitFor(() -> files.getChildCount() == 2);
+        assertEquals(2, files.getChildCount());
+        assertEquals("观展指南.pdf", text(files.getChildAt(0), R.id.file_name));
+        assertEquals("展位分布图.jpg", text(files.getChildAt(1), R.id.file_name));
         ListView tickets = detail.findViewById(R.id.lv_ticket_event);
         assertEquals("普通观众票", text(tickets.getChildAt(0), R.id.tv_ticket_name));
         assertEquals("￥120.0", text(tickets.getChildAt(1), R.id.tv_ticket_price));

@@ -37,6 +37,10 @@ public class TicketTest extends AppTestCase {
         assertEquals("请选择币种", AppDriver.latestToast());
 
         AppDriver.type(form, R.id.tv_currency, "CNY");
+        AppDriver.type(form, R.id.et_ticket_price, ".");
+        AppDriver.click(form, R.id.top_right);
+        assertEquals("请输入正确的票价", AppDriver.latestToast());
+        AppDriver.type(form, R.id.et_ticket_price, "88.5");
         AppDriver.click(form, R.id.top_right);
         AppDriver.waitFor(form::isFinishing);
         assertEquals("添加票据成功", AppDriver.latestToast());

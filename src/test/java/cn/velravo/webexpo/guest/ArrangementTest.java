@@ -80,6 +80,20 @@ public class ArrangementTest extends GuestTestCase {
         assertTrue(rows(list(seats)), rows(list(seats)).contains("桌号: 3桌/排1") && rows(list(seats)).contains("桌号: 5桌/排2"));
     }
 
+    @Test
+    public void tappingATrafficRowTwiceOpensItsScheduleEachTime() {
+        mainScreen();
+        Activity traffic = AppDriver.start(arrangements("type_traffic"));
+        RecyclerView rows = list(traffic);
+        assertTrue(rows(rows), AppDriver.waitFor(() -> rows(rows).contains("赵静")));
+        tap(rowWith(rows, "赵静").findViewById(R.id.root_container));
+        assertEquals(2, shadowOf(traffic).getNextStartedActivity().getIntExtra("schedule_type", 0));
+        tap(rowWith(rows, "赵静").findViewById(R.id.root_container));
+        Intent again = shadowOf(traffic).getNextStartedActivity();
+        assertEquals(2, again.getIntExtra("schedule_type", 0));
+        assertTrue(again.getStringExtra("person").contains("赵静"));
+    }
+
     /**
      * How many schedules of the types the current project holds.
      */

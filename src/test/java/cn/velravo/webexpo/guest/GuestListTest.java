@@ -23,6 +23,7 @@ import cn.velravo.webexpo.activity.MainTabActivity;
 import cn.velravo.webexpo.butler.activity.AddPersonScheduleActivity;
 import cn.velravo.webexpo.butler.activity.FreedomIssueActivity;
 import cn.velravo.webexpo.butler.activity.PersonActivity;
+import cn.velravo.webexpo.butler.activity.PersonDetailActivity;
 import cn.velravo.webexpo.butler.activity.PersonScheduleActivity;
 import cn.velravo.webexpo.start.AppDriver;
 
@@ -115,6 +116,8 @@ public class GuestListTest extends GuestTestCase {
         assertEquals("smsto:13900000011", shadowOf(detail).getNextStartedActivity().getDataString());
         tap(detail.findViewById(R.id.iv_email));
         assertEquals("mailto:liming@example.com", shadowOf(detail).getNextStartedActivity().getDataString());
+        tap(detail.findViewById(R.id.iv_edit_attendee));
+        assertStarted(PersonDetailActivity.class, shadowOf(detail).getNextStartedActivity());
 
         tap(detail.findViewById(R.id.top_right));
         tapPopupItem("自由议题");

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import cn.velravo.webexpo.R;
 import cn.velravo.webexpo.butler.activity.EntranceGuardStatusStatisticActivity;
@@ -17,6 +18,7 @@ import cn.velravo.webexpo.butler.activity.StatisticActivity;
 import cn.velravo.webexpo.start.AppDriver;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The check-in dashboard (签到) of the current project and the lists of registrants it opens:
@@ -32,6 +34,8 @@ public class RegistrantListTest extends GuestTestCase {
         assertTrue(AppDriver.waitFor(() -> text(checkIn, R.id.tv_total_count).equals("签到总人次2次   应急码0次")));
         RecyclerView points = checkIn.findViewById(R.id.rv_sign);
         assertTrue(AppDriver.waitFor(() -> rows(points).contains("1号馆入口: 1") && rows(points).contains("2号馆入口: 1")));
+        ImageView bar = rowWith(points, "1号馆入口").findViewById(R.id.iv_progress);
+        assertEquals(0.5f, (float) ReflectionHelpers.getField(bar.getDrawable(), "mProgress"), 0.001f);
 
         Activity gates = tapAndOpen(checkIn, checkIn.findViewById(R.id.top_right));
         assertTrue(gates instanceof EntranceGuardStatusStatisticActivity);

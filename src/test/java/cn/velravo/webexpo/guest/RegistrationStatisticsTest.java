@@ -2,8 +2,10 @@ package cn.velravo.webexpo.guest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 
@@ -12,6 +14,8 @@ import cn.velravo.webexpo.activity.RegisterStatisticActivity;
 import cn.velravo.webexpo.butler.activity.PersonActivity;
 import cn.velravo.webexpo.butler.activity.StatisticActivity;
 import cn.velravo.webexpo.start.AppDriver;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -47,5 +51,23 @@ public class RegistrationStatisticsTest extends GuestTestCase {
         RecyclerView people = list(shanghai);
         assertTrue(AppDriver.waitFor(() -> rows(people).contains("陈晨")));
         assertTrue(rows(people), rows(people).contains("李明") && !rows(people).contains("赵静"));
+    }
+
+    @Test
+    public void aCountryOutsideTheAppsListOpensItsRegistrants() {
+        JsonObject canada = new JsonObject();
+        canada.addProperty("countryname", "加拿大");
+        sServer.store().update("admissions", 303, canada);
+        Activity dashboard = openDashboard();
+        Activity register = tapAndOpen(dashboard, dashboard.findViewById(R.id.tv_sign_up_count));
+        Activity countries = tapAndOpen(register, register.findViewById(R.id.tv_country_statistic));
+        RecyclerView stats = countries.findViewById(R.id.rv_list);
+        assertTrue(AppDriver.waitFor(() -> rows(stats).contains("加拿大: 1")));
+        tap(rowWith(stats, "加拿大").findViewById(R.id.ll_root_container));
+        Intent people = shadowOf(countries).getNextStartedActivity();
+        assertStarted(PersonActivity.class, people);
+        assertEquals("加拿大", people.getStringExtra("country"));
+        canada.addProperty("countryname", "中国");
+        sServer.store().update("admissions", 303, canada);
     }
 }

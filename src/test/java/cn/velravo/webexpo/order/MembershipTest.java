@@ -62,6 +62,24 @@ public class MembershipTest extends OrderTestCase {
     }
 
     @Test
+    public void aThirdTierIsListedWithTheOthers() {
+        JsonObject tier = new JsonObject();
+        tier.addProperty("name", "至尊会员");
+        tier.addProperty("level", 3);
+        tier.addProperty("price", 500000);
+        sServer.store().insert("dues", tier);
+        Activity tiers = openMembership();
+        RecyclerView rows = tiers.findViewById(R.id.rv_member);
+        AppDriver.waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 720, 4000);
+        assertEquals(3, rows.getChildCount());
+        assertTrue(texts(rows.getChildAt(2)), texts(rows.getChildAt(2)).startsWith("至尊会员 | ¥ 5000.00"));
+        assertFalse(tiers.isFinishing());
+    }
+
+    @Test
     public void thePurchaseRecordsListTheSignedInUsersMembershipOrders() {
         mainScreen();
         // As CommunityMemberActivity's 交易明细 opens them.
