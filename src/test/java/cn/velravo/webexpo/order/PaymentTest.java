@@ -83,11 +83,15 @@ public class PaymentTest extends OrderTestCase {
      * Dashboard → 查看更多 → 立即报名.
      */
     private static Activity openSignUp() {
+        // the seeded project has closed, and a closed event offers no sign-up
+        JsonObject open = new JsonObject();
+        open.addProperty("closetime", 4102444800L);
+        sServer.store().update("events", 201, open);
         Activity dashboard = openDashboard(mainScreen());
         dashboard.findViewById(R.id.tv_check_more).performClick();
         Activity detail = AppDriver.start(started(dashboard));
         TextView signUp = detail.findViewById(R.id.tv_signup);
-        AppDriver.waitFor(() -> "立即报名".contentEquals(signUp.getText()));
+        assertTrue(AppDriver.waitFor(() -> "立即报名".contentEquals(signUp.getText())));
         signUp.performClick();
         Intent intent = started(detail);
         assertStarted(EnlistConfirmActivity.class, intent);
