@@ -237,7 +237,7 @@ public class CommunityMemberActivity extends WebExpoActivity implements IDuesCal
                 }
 
                 Bundle bundle = new Bundle();
-                bundle.putSerializable( "dues", (Dues) mDuesAdapter.getItem(position));
+                bundle.putSerializable( "dues", mDuesAdapter.getItem(position));
                 // Request code 799 is matched in onActivityResult to reload the membership after a
                 // purchase.
                 startActivityForResult( CommunityMemberBuyActivity.class, bundle, 799 );
@@ -404,7 +404,7 @@ public class CommunityMemberActivity extends WebExpoActivity implements IDuesCal
                 }
                 // The tag was set as an Integer by the card click listener and is unboxed here.
                 int selectedPosition = (int) mSelectedMemberView.getTag();
-                bundle.putSerializable( "dues", (Dues) mDuesAdapter.getItem(selectedPosition));
+                bundle.putSerializable( "dues", mDuesAdapter.getItem(selectedPosition));
                 // Started with request code 799, so buying from this path also refreshes the
                 // membership.
                 startActivityForResult( CommunityMemberBuyActivity.class, bundle, 799 );

@@ -169,7 +169,7 @@ public class RegisterStatisticActivity extends WebExpoActivity implements ITicke
             public void onClick(View v, View innerView, Integer position, Object values) {
                 // The row is looked up by the position the adapter reports for the clicked
                 // container.
-                EventStats.TicketBean ticketBean = (EventStats.TicketBean) mAdapter.getItem(position);
+                EventStats.TicketBean ticketBean = mAdapter.getItem(position);
                 Bundle bundle = new Bundle();
                 bundle.putLong("ticketid", ticketBean.ticketid);
                 bundle.putString("type", "type_sign_up");

@@ -47,7 +47,7 @@ public class AttendeeAdapter extends AlphabetAdapter<Attendee> {
 
     @Override
     public void bindView(RecyclerViewHolder holder, int position) {
-        Attendee attendee = (Attendee) getItem(position);
+        Attendee attendee = getItem(position);
 
         ImageView ivAvatar = (ImageView) holder.get(R.id.iv_attendee_avatar);
         ImageView ivDivider = (ImageView) holder.get(R.id.iv_divider);

@@ -52,7 +52,7 @@ public class EnterpriseCertifyAdapter extends AlphabetAdapter<UserCompany> {
 
     @Override
     public void bindView(RecyclerViewHolder holder, int position) {
-        UserCompany company = (UserCompany) getItem(position);
+        UserCompany company = getItem(position);
 
         ImageView ivLogo = (ImageView) holder.get(R.id.iv_company_logo);
         TextView tvName = (TextView) holder.get(R.id.tv_company_name);

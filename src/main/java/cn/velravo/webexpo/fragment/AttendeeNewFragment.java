@@ -350,7 +350,7 @@ public class AttendeeNewFragment extends BaseAlphabetFragment implements IAttend
 
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                Attendee list = (Attendee) getItem(position);
+                Attendee list = getItem(position);
                 ViewHolder holder;
                 if (convertView == null) {
                     holder = new ViewHolder();

@@ -114,7 +114,7 @@ public class ContactsFragment extends BaseAlphabetFragment implements
         mAlphaAdapter = new AlphabetAdapter<Person>(mActivity, new ArrayList<Person>(), true) {
             @Override
             public View bindView(int position, View convertView, ViewGroup parent) {
-                Person person = (Person) getItem(position);
+                Person person = getItem(position);
                 convertView = convertView == null ?
                         mInflater.inflate(R.layout.adapter_item_contact, parent, false)
                         : convertView;

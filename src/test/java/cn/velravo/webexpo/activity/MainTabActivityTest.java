@@ -38,7 +38,7 @@ public class MainTabActivityTest extends AppTestCase {
 
         Intent restart = AppDriver.waitForStartedActivity();
         assertStarted(MainTabActivity.class, restart);
-        assertEquals(202, (long) sServer.store().first("event_managers", "uid", "1001").get("eventid").getAsLong());
+        assertEquals(202, sServer.store().first("event_managers", "uid", "1001").get("eventid").getAsLong());
         Activity reopened = AppDriver.start(restart);
         assertEquals("华东展览-" + name, ((TextView) reopened.findViewById(R.id.tv_current_project)).getText().toString());
     }

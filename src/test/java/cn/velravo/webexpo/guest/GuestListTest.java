@@ -81,7 +81,7 @@ public class GuestListTest extends GuestTestCase {
 
     @Test
     public void importantGuestsOfTheCustomerTabInLetterOrder() {
-        MainTabActivity main = (MainTabActivity) mainScreen();
+        MainTabActivity main = mainScreen();
         main.showTab(MainTabActivity.TAB_CUSTOMER);
         AppDriver.idle();
         RecyclerView customers = list(main);

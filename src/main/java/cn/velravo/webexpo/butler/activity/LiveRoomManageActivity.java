@@ -95,7 +95,7 @@ public class LiveRoomManageActivity extends WebExpoActivity implements ILiveRoom
         mAdapter = new SwipeAdapter<LiveRoom>(this, mDatas) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                LiveRoom mLiveRoom = (LiveRoom) getItem(position);
+                LiveRoom mLiveRoom = getItem(position);
                 ViewHolder holder;
                 // Child views are looked up once per inflated row and kept in its tag for reuse.
                 if (convertView == null) {

@@ -130,7 +130,7 @@ public class PersonListActivity extends WebExpoListActivity implements View.OnCl
                 tvDepth.setText((bean.depth+1)+"级");
                 // ctime is in seconds. The cast to long happens before the multiply, so 1500000000
                 // becomes 1500000000000 ms with no int overflow.
-                tvCreateTime.setText("注册时间："+Utility.getDateTimeByMillisecond((long)wxUser.ctime*1000, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
+                tvCreateTime.setText("注册时间："+Utility.getDateTimeByMillisecond(wxUser.ctime*1000, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
             }
 
             @Override

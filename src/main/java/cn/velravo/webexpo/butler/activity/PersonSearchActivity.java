@@ -110,7 +110,7 @@ public class PersonSearchActivity extends WebExpoActivity implements IPersonCall
                 tvCompanyTitle.setText(bean.company+"  "+bean.title);
                 // ctime is in seconds; the cast to long comes before the multiply, so the
                 // millisecond value cannot overflow int.
-                tvCreateTime.setText("注册时间："+Utility.getDateTimeByMillisecond((long)bean.ctime*1000, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
+                tvCreateTime.setText("注册时间："+Utility.getDateTimeByMillisecond(bean.ctime*1000, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
             }
 
             @Override

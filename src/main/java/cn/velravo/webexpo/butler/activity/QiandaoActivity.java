@@ -157,7 +157,7 @@ public class QiandaoActivity extends BaseAdmissionActivity {
 
       @Override
       public void onClick(View v, View inView, Integer position, Object values) {
-        LinkedHashMap<String, String> item = (LinkedHashMap<String, String>) mAdapter.getItem
+        LinkedHashMap<String, String> item = mAdapter.getItem
             (position);
         Bundle bundle = new Bundle();
         bundle.putString("type", "type_point_sign_in");
@@ -255,7 +255,7 @@ public class QiandaoActivity extends BaseAdmissionActivity {
             for (LinkedHashMap<String, String> signStatistics : signStatisticses) {
               // The total is summed before addAll, so rows bound after the add see the full total
               // in their progress ratio.
-              mTotalTicketCount += Integer.valueOf((String) signStatistics.get("count"));
+              mTotalTicketCount += Integer.valueOf(signStatistics.get("count"));
             }
 
             mAdapter.addAll(signStatisticses);

@@ -219,7 +219,7 @@ public class OrderAdapter extends BaseRecyclerViewAdapter<Order> implements ITic
         } else {
             // A recycled holder is made visible again whatever state it carried.
             holder.setVisibility(true);
-            final Order order = (Order) getItem(position);
+            final Order order = getItem(position);
             TextView typeTextView = (TextView) holder.get(R.id.tv_order_type);
             ImageView iconImageView = (ImageView) holder.get(R.id.iv_avatar);
             TextView nameTextView = (TextView) holder.get(R.id.tv_name);

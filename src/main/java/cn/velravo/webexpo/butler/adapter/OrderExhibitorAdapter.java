@@ -47,7 +47,7 @@ public class OrderExhibitorAdapter extends AlphabetAdapter<BoothOrder> {
     @Override
     public void bindView(RecyclerViewHolder holder, int position) {
 
-        final BoothOrder order = (BoothOrder) getItem(position);
+        final BoothOrder order = getItem(position);
 
         ImageView logoImageView = (ImageView) holder.get(R.id.iv_company_logo);
         TextView nameTextView = (TextView) holder.get(R.id.tv_company_name);

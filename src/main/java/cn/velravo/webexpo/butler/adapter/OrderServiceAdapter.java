@@ -48,7 +48,7 @@ public class OrderServiceAdapter extends AlphabetAdapter<ServiceOrder> {
     @Override
     public void bindView(RecyclerViewHolder holder, int position) {
 
-        final ServiceOrder order = (ServiceOrder) getItem(position);
+        final ServiceOrder order = getItem(position);
 
         ImageView logoImageView = (ImageView) holder.get(R.id.iv_company_logo);
         TextView nameTextView = (TextView) holder.get(R.id.tv_company_name);

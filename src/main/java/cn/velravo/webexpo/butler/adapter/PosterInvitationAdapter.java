@@ -66,7 +66,7 @@ public class PosterInvitationAdapter extends AlphabetAdapter<PosterShare> {
 
     @Override
     public void bindView(RecyclerViewHolder holder, int position) {
-        final PosterShare share = (PosterShare) getItem(position);
+        final PosterShare share = getItem(position);
         TextView nameTextView = (TextView) holder.get(R.id.name);
         ImageView imageView = (ImageView) holder.get(R.id.avatar);
         TextView countTextView = (TextView) holder.get(R.id.tv_source);
