@@ -314,7 +314,7 @@ public class CompanyActivity extends BaseProductActivity implements IFavoriteCal
             return;
         }
         switch (requestCode) {
-            case 201:
+            case EditMemoActivity.REQUEST_CODE_EDIT_MEMO:
                 // Replaces the whole exhibitor with the JSON returned by EditMemoActivity.
                 mExhibitor = new Gson().fromJson(data.getStringExtra("exhibitor"), Exhibitor.class);
                 tvMemo.setText(mExhibitor.memo);
@@ -364,7 +364,7 @@ public class CompanyActivity extends BaseProductActivity implements IFavoriteCal
             case R.id.iv_edit_memo:
                 bundle.putString("exhibitor", new Gson().toJson(mExhibitor));
                 bundle.putString("result", tvMemo.getText().toString());
-                startActivityForResult(EditMemoActivity.class, bundle, 201);
+                startActivityForResult(EditMemoActivity.class, bundle, EditMemoActivity.REQUEST_CODE_EDIT_MEMO);
                 break;
             case R.id.iv_favorite:
                 // The favorite state is not changed here. The icon and preference update only in

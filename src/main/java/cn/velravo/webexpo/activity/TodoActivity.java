@@ -355,7 +355,7 @@ public class TodoActivity<onLeftClicked> extends BaseListActivity implements Com
             Bundle bundle = new Bundle();
             bundle.putStringArrayList("results", mTask.results);
             bundle.putString("todo", new Gson().toJson(todo));
-            startActivityForResult(TodoHandleActivity.class, bundle, 410);
+            startActivityForResult(TodoHandleActivity.class, bundle, TodoHandleActivity.REQUEST_CODE_TODO_HANDLE);
             return;
           }
         }
@@ -373,8 +373,8 @@ public class TodoActivity<onLeftClicked> extends BaseListActivity implements Com
         Bundle bundle = new Bundle();
         bundle.putString("todo", new Gson().toJson(todo));
         bundle.putString("task", new Gson().toJson(mTask));
-        // Request 804 just triggers a refresh on return.
-        startActivityForResult(TodoDetailActivity.class, bundle, 804);
+        // This request just triggers a refresh on return.
+        startActivityForResult(TodoDetailActivity.class, bundle, TodoDetailActivity.REQUEST_CODE_UPDATE_TODO_DETAIL);
       }
     });
 
@@ -856,7 +856,7 @@ public class TodoActivity<onLeftClicked> extends BaseListActivity implements Com
       return;
     }
     switch (requestCode) {
-      case 804:
+      case TodoDetailActivity.REQUEST_CODE_UPDATE_TODO_DETAIL:
         onRefresh();
         break;
       case REQUEST_CODE_IMPORT_PERSON:
@@ -900,7 +900,7 @@ public class TodoActivity<onLeftClicked> extends BaseListActivity implements Com
         // replaces mTask.
         mTask = new Gson().fromJson(data.getStringExtra("result"), Task.class);
         break;
-      case 410: {
+      case TodoHandleActivity.REQUEST_CODE_TODO_HANDLE: {
         String memo = data.getStringExtra("note");
         String image = data.getStringExtra("image");
         ArrayList<String> imgs = data.getStringArrayListExtra("images");

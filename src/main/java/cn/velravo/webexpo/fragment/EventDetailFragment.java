@@ -405,7 +405,7 @@ public class EventDetailFragment extends BaseEventFragment
 			public void onClick(View v, View parentV, Integer position, Object values) {
 				Bundle args = new Bundle();
 				args.putString("ticket", new Gson().toJson(values));
-				startActivityForResult(CreateTicketActivity.class, args, 100);
+				startActivityForResult(CreateTicketActivity.class, args, CreateTicketActivity.REQUEST_CODE_ADD_TICKET);
 			}
 		});
 		lvTicket.setAdapter(mAdapter);
@@ -954,7 +954,7 @@ public class EventDetailFragment extends BaseEventFragment
 				startActivity(AttendeeActivity.class, args);
 				break;
 			case R.id.tv_add_ticket:
-				startActivityForResult(CreateTicketActivity.class, args, 100);
+				startActivityForResult(CreateTicketActivity.class, args, CreateTicketActivity.REQUEST_CODE_ADD_TICKET);
 				break;
 			default:
 				break;

@@ -148,7 +148,7 @@ public class PersonListActivity extends WebExpoListActivity implements View.OnCl
                 Bundle b = new Bundle();
                 if (person.person == null){
                     b.putString("wxuser",new Gson().toJson(wxUser));
-                    startActivityForResult(WechatUserBindActivity.class,b, 100);
+                    startActivityForResult(WechatUserBindActivity.class,b, WechatUserBindActivity.BIND_WECHAT_USER);
                 }else {
                     b.putString("key_contact",new Gson().toJson(person.person));
                     startActivity(PersonDetailActivity.class,b);
@@ -166,7 +166,7 @@ public class PersonListActivity extends WebExpoListActivity implements View.OnCl
                 if (person.depth == 0){
                     if (person.person == null){
                         b.putString("wxuser",new Gson().toJson(wxUser));
-                        startActivityForResult(WechatUserBindActivity.class,b, 100);
+                        startActivityForResult(WechatUserBindActivity.class,b, WechatUserBindActivity.BIND_WECHAT_USER);
                     }else {
                         b.putString("key_contact",new Gson().toJson(person.person));
                         startActivity(PersonDetailActivity.class,b);

@@ -86,7 +86,7 @@ public class QuestionnaireActivity extends WebExpoListActivity implements View.O
       case R.id.tv_create_question:
         Bundle bundle = new Bundle();
         // Request code 101 must match the case in onActivityResult.
-        startActivityForResult(SetQuestionActivity.class, bundle, 101);
+        startActivityForResult(SetQuestionActivity.class, bundle, SetQuestionActivity.REQUEST_CODE_SET_QUESTION);
         break;
     }
   }
@@ -96,7 +96,7 @@ public class QuestionnaireActivity extends WebExpoListActivity implements View.O
     // Non-OK results return here, so they never reach the super call in the default branch.
     if (resultCode != RESULT_OK) return;
     switch (requestCode) {
-      case 101:
+      case SetQuestionActivity.REQUEST_CODE_SET_QUESTION:
         // A form was created: the list again from its first page.
         onRefresh();
         break;

@@ -348,7 +348,7 @@ public class TodoDetailActivity extends WebExpoActivity implements
                 Bundle bundle = new Bundle();
                 bundle.putStringArrayList("results", mTask.results);
                 bundle.putString("todo", new Gson().toJson(mTodo));
-                startActivityForResult(TodoHandleActivity.class, bundle, 410);
+                startActivityForResult(TodoHandleActivity.class, bundle, TodoHandleActivity.REQUEST_CODE_TODO_HANDLE);
             }
         });
         llMobileContainer.setOnLongClickListener(this);
@@ -447,7 +447,7 @@ public class TodoDetailActivity extends WebExpoActivity implements
             // Builds the note text from the handler dialog's reply. With result "A" and note "B"
             // it is "处理结果:A\nA备注:B". With only a result it is "A", and with only a note it is the
             // note itself. The task title is always put in front.
-            case 410:
+            case TodoHandleActivity.REQUEST_CODE_TODO_HANDLE:
                 String note = data.getStringExtra("note");
                 String resultStr = data.getStringExtra("result_str");
                 if (!TextUtils.isEmpty(resultStr)) {

@@ -40,7 +40,7 @@ public class OrderServiceAdapter extends AlphabetAdapter<ServiceOrder> {
                 // Unlike the booth adapter, this passes "order_type" 2 and starts for a result
                 // with request code 404, so the host can react when the detail screen returns.
                 bundle.putInt("order_type", 2);
-                context.startActivityForResult(ExhibitorInfoActivity.class, bundle, 404);
+                context.startActivityForResult(ExhibitorInfoActivity.class, bundle, ExhibitorInfoActivity.REQUEST_CODE_VIEW_EXHIBITION_INFO);
             }
         });
     }
