@@ -99,7 +99,7 @@ public class TodoActivity<onLeftClicked> extends BaseListActivity implements Com
   private Integer mResult = null;
   /**
    * Assignment filter: 0 unassigned, 1 assigned, 2 mine, null no filter. 2 is sent as a uid
-   * instead, see getTodoList3.
+   * instead, see getTodoList.
    */
   private Integer mAssignedType = null;
   private boolean fromStatistics = false;
@@ -429,7 +429,7 @@ public class TodoActivity<onLeftClicked> extends BaseListActivity implements Com
    * 搜索处理
    */
   private void startSearch() {
-    // Must be set before onRefresh so getTodoList3 takes the search path.
+    // Must be set before onRefresh so getTodoList takes the search path.
     this.mIsInSearchMode = true;
     llNoticeContainer.setVisibility(View.GONE);/**搜索时隐藏notice**/
     if (search != null && !TextUtils.isEmpty(search.getText())) {/**有搜索内容时显示取消按钮**/
@@ -520,7 +520,7 @@ public class TodoActivity<onLeftClicked> extends BaseListActivity implements Com
     }
   }
 
-  private void getTodoList3() {
+  private void getTodoList() {
     Long muid = null;
     Integer assignedType = mAssignedType;
     // "Mine" is sent as the current profile's uid, with no assigned type. Without a profile,
@@ -600,12 +600,12 @@ public class TodoActivity<onLeftClicked> extends BaseListActivity implements Com
   public void onRefresh() {
     // Resets the paging state so the next request starts from the first page.
     resetLoadState();
-    getTodoList3();
+    getTodoList();
   }
 
   @Override
   public void onLoadMore() {
-    getTodoList3();
+    getTodoList();
   }
 
   private String sdate;
@@ -660,9 +660,9 @@ public class TodoActivity<onLeftClicked> extends BaseListActivity implements Com
         items.add("批量导入");
         items.add("批量移出");
         items.add("批量标注");
-        CommonPopupListWindow popupWindow_1 = new CommonPopupListWindow(TodoActivity.this, ivTodo, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, items, null, R.layout.layout_action_window_popup_list_item);
-        popupWindow_1.setOnPopupItemClickListener(TodoActivity.this);
-        popupWindow_1.showAtLocation(TodoActivity.this.findViewById(R.id.activity_root_container), Gravity.CENTER, 0, 0);
+        CommonPopupListWindow batchPopupWindow = new CommonPopupListWindow(TodoActivity.this, ivTodo, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, items, null, R.layout.layout_action_window_popup_list_item);
+        batchPopupWindow.setOnPopupItemClickListener(TodoActivity.this);
+        batchPopupWindow.showAtLocation(TodoActivity.this.findViewById(R.id.activity_root_container), Gravity.CENTER, 0, 0);
 
         break;
       case R.id.cancel_search: {/**点击取消按钮，清除搜索结果并显示正常列表**/

@@ -152,9 +152,9 @@ public class BusinessFragment extends WebExpoFragment implements View.OnClickLis
                     // For SDWX, position 0 is "销售", not a booth order. It opens the product screen
                     // with that title passed as "title".
                     if (Constants.APP_FLAVOR_2 == FlavorConstants.APP_FLAVOR.EXHIBITION_BUTLER_SDWX) {
-                        Bundle bundle9 = new Bundle();
-                        bundle9.putString("title", "销售");
-                        startActivity(ProductActivity.class, bundle9);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("title", "销售");
+                        startActivity(ProductActivity.class, bundle);
                     } else {
                         startActivity(EnterpriseActivity.class);
                     }
