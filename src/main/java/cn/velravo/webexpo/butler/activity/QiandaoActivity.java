@@ -111,13 +111,10 @@ public class QiandaoActivity extends BaseAdmissionActivity {
         // space is kept).
         String targetName = ticketType.values().toString().replace("[", "").replace("]", "");
 
-        String tetName = targetName.split(",")[0];
-
         // If pointList is still empty, no label text is set for the row.
         for (int i = 0; i < pointList.size(); i++) {
           LinkedHashMap<String, String> s = pointList.get(i);
           String targetName1 = s.values().toString().replace("[", "").replace("]", "");
-          String tetName1 = targetName1.split(",")[0];
 
           // A first value of "0" is shown as "其它" with the second value.
           if ("0".equals(targetName.split(",")[0])) {
