@@ -265,11 +265,11 @@ public class PosterShareExhibitorFragment extends BaseListFragment implements IP
 
 			//	更新顶部信息
 			tvTotalCount.setText("共有");
-			Spanned sp1 = Html.fromHtml("<font color='#ff0000'>" + posters.size() + "</font>");
-			tvTotalCount.append(sp1);
+			Spanned shareCountText = Html.fromHtml("<font color='#ff0000'>" + posters.size() + "</font>");
+			tvTotalCount.append(shareCountText);
 			tvTotalCount.append("人分享，总计阅读");
-			Spanned sp2 = Html.fromHtml("<font color='#ff0000'>" + readCount + "</font>");
-			tvTotalCount.append(sp2);
+			Spanned readCountText = Html.fromHtml("<font color='#ff0000'>" + readCount + "</font>");
+			tvTotalCount.append(readCountText);
 			tvTotalCount.append("次。");
 			tvTotalCount.setVisibility(View.VISIBLE);
 		}
@@ -289,11 +289,11 @@ public class PosterShareExhibitorFragment extends BaseListFragment implements IP
 			}
 			//	更新顶部信息
 			tvTotalCount.setText("共有");
-			Spanned sp1 = Html.fromHtml("<font color='#ff0000'>" + invitee.size() + "</font>");
-			tvTotalCount.append(sp1);
+			Spanned shareCountText = Html.fromHtml("<font color='#ff0000'>" + invitee.size() + "</font>");
+			tvTotalCount.append(shareCountText);
 			tvTotalCount.append("人分享，总计注册数");
-			Spanned sp2 = Html.fromHtml("<font color='#ff0000'>" + registerCount + "</font>");
-			tvTotalCount.append(sp2);
+			Spanned registerCountText = Html.fromHtml("<font color='#ff0000'>" + registerCount + "</font>");
+			tvTotalCount.append(registerCountText);
 			tvTotalCount.append("。");
 			tvTotalCount.setVisibility(View.VISIBLE);
 		}
@@ -348,8 +348,8 @@ public class PosterShareExhibitorFragment extends BaseListFragment implements IP
 		tvTotalCount.setText("共有");
 		// This header is written right away, before any of the requests above answer, and it uses
 		// the caller's total.
-		Spanned sp1 = Html.fromHtml("<font color='#ff0000'>" + total + "</font>");
-		tvTotalCount.append(sp1);
+		Spanned shareCountText = Html.fromHtml("<font color='#ff0000'>" + total + "</font>");
+		tvTotalCount.append(shareCountText);
 		tvTotalCount.append("人分享");
 		tvTotalCount.append("。");
 		tvTotalCount.setVisibility(View.VISIBLE);
