@@ -100,7 +100,7 @@ public abstract class BaseApplication extends Application {
 
     public abstract void startMainActivity(Activity activity);
 
-    public abstract BaseUser getUser_2();
+    public abstract BaseUser getSignedInUser();
 
     public abstract void setUser(BaseUser user);
 

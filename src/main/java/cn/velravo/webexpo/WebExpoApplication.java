@@ -214,7 +214,7 @@ public class WebExpoApplication extends BaseApplication
     }
 
     @Override
-    public User getUser_2() {
+    public User getSignedInUser() {
         return mUser;
     }
 

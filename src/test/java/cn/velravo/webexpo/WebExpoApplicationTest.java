@@ -60,7 +60,7 @@ public class WebExpoApplicationTest extends AppTestCase {
 
         app.loginAgain(true);
         assertEquals("", Preferences.getInstance().getString("key_login_password"));
-        assertNull(app.getUser_2());
+        assertNull(app.getSignedInUser());
 
         Preferences.getInstance().putString("other_key", "v");
         WebExpoApplication.logout("other_key", false);

@@ -369,7 +369,7 @@ public class CompanyActivity extends BaseProductActivity implements IFavoriteCal
             case R.id.iv_favorite:
                 // The favorite state is not changed here. The icon and preference update only in
                 // the add or remove callbacks.
-                if (WebExpoApplication.getInstance().getUser_2() == null) {
+                if (WebExpoApplication.getInstance().getSignedInUser() == null) {
                     ConfirmActivity.startActivity(this, "", "您还没有登录，现在去登录？", "确定", "取消");
                     return;
                 }

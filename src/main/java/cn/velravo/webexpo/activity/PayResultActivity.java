@@ -163,7 +163,7 @@ public class PayResultActivity extends BasePayResultActivity implements IProduct
     }
 
     private void shareToFriends() {
-        if (WebExpoApplication.getInstance().getUser_2() == null) {
+        if (WebExpoApplication.getInstance().getSignedInUser() == null) {
             ConfirmActivity.startActivity(PayResultActivity.this, "", "您还没有登录，现在去登录？", "确定", "取消");
         } else {
             ImageLoader.getInstance().loadImage(mProduct.coverurl, new ImageLoadingListener() {

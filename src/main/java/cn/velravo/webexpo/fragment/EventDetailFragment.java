@@ -798,7 +798,7 @@ public class EventDetailFragment extends BaseEventFragment
 	 * "&u=" and the profile qr when a profile exists, and by "&orgid=" in the BUTLER style.
 	 */
 	public static void shareToFriends(BaseActivity activity, EventItem eventItem) {
-		if (WebExpoApplication.getInstance().getUser_2() == null) {
+		if (WebExpoApplication.getInstance().getSignedInUser() == null) {
 			ConfirmActivity.startActivity(activity, "", "您还没有登录，现在去登录？", "确定", "取消");
 		} else {
 			if (TextUtils.isEmpty(eventItem.shareurl) && FlavorConstants.APP_STYLE.BUTLER == Constants.APP_STYLE_2) {
@@ -863,7 +863,7 @@ public class EventDetailFragment extends BaseEventFragment
 					Utility.viewWebUrl(mActivity, "http://conference.example");
 					return;
 				}
-				if (WebExpoApplication.getInstance().getUser_2() == null) {
+				if (WebExpoApplication.getInstance().getSignedInUser() == null) {
 					ConfirmActivity.startActivity(this, "", "您还没有登录，现在去登录？", "确定", "取消");
 				} else {
 					// With no tickets, a tap from a logged-in user does nothing.
@@ -885,7 +885,7 @@ public class EventDetailFragment extends BaseEventFragment
 				shareToFriends(mActivity, mEventItem);
 				break;
 			case R.id.iv_favorite:
-				if (WebExpoApplication.getInstance().getUser_2() == null) {
+				if (WebExpoApplication.getInstance().getSignedInUser() == null) {
 					ConfirmActivity.startActivity(this, "", "您还没有登录，现在去登录？", "确定", "取消");
 				} else {
 					// The request follows the cached state; mIsFavorited and the preference change
@@ -909,7 +909,7 @@ public class EventDetailFragment extends BaseEventFragment
 				startActivity(ExhibitorListActivity.class, args);
 				break;
 			case R.id.iv_speak_apply:
-				if (WebExpoApplication.getInstance().getUser_2() == null) {
+				if (WebExpoApplication.getInstance().getSignedInUser() == null) {
 					ConfirmActivity.startActivity(mActivity, "", "您还没有登录，现在去登录？", "确定", "取消");
 				} else {
 					args.putLong("event_id", mEventItem.id);
@@ -917,7 +917,7 @@ public class EventDetailFragment extends BaseEventFragment
 				}
 				break;
 			case R.id.iv_exhibit_apply:
-				if (WebExpoApplication.getInstance().getUser_2() == null) {
+				if (WebExpoApplication.getInstance().getSignedInUser() == null) {
 					ConfirmActivity.startActivity(mActivity, "", "您还没有登录，现在去登录？", "确定", "取消");
 				} else {
 					startActivity(ApplyExhibitActivity.class);

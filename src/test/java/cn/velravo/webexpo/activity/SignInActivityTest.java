@@ -52,7 +52,7 @@ public class SignInActivityTest extends AppTestCase {
 
         assertNull(next);
         assertEquals("错误：账号和密码不匹配", AppDriver.latestToast());
-        assertNull(WebExpoApplication.getInstance().getUser_2());
+        assertNull(WebExpoApplication.getInstance().getSignedInUser());
     }
 
     @Test
