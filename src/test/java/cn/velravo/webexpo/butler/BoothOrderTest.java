@@ -72,12 +72,7 @@ public class BoothOrderTest extends ExhibitorTestCase {
 
     @Test
     public void editsASignedBoothOrder() {
-        Activity list = businessTile(mainScreen(), "展位订单");
-        waitShows(list, "杭州光电股份有限公司");
-        ((TabLayout) list.findViewById(R.id.tl_top_bar_center)).getTabAt(1).select();
-        waitShows(list, "上海智造科技有限公司");
-        tapNear(list, "上海智造科技有限公司", R.id.root_container);
-        Activity info = AppDriver.start(started(list));
+        Activity info = openSignedOrder();
         waitShows(info, "￥10800");
         AppDriver.click(info, R.id.iv_edit_order);
         Activity edit = AppDriver.start(started(info));
@@ -100,12 +95,7 @@ public class BoothOrderTest extends ExhibitorTestCase {
         discounted.addProperty("discount", 80);
         discounted.addProperty("deduction", 0);
         sServer.store().update("bthorders", 1, discounted);
-        Activity list = businessTile(mainScreen(), "展位订单");
-        waitShows(list, "杭州光电股份有限公司");
-        ((TabLayout) list.findViewById(R.id.tl_top_bar_center)).getTabAt(1).select();
-        waitShows(list, "上海智造科技有限公司");
-        tapNear(list, "上海智造科技有限公司", R.id.root_container);
-        Activity info = AppDriver.start(started(list));
+        Activity info = openSignedOrder();
         AppDriver.click(info, R.id.iv_edit_order);
         Activity edit = AppDriver.start(started(info));
         waitShows(edit, "展位号：A101");
@@ -164,6 +154,16 @@ public class BoothOrderTest extends ExhibitorTestCase {
         assertTrue(AppDriver.waitFor(() -> row("bthorders", 3).get("dealamount").getAsLong() == 500000 - 10000));
         assertEquals(1, row("bthorders", 3).get("service").getAsInt());
         assertEquals(1, row("bthorders", 3).getAsJsonArray("catalog").get(0).getAsJsonObject().get("goodid").getAsLong());
+    }
+
+    /** 业务 → 展位订单 → the signed tab → 上海智造科技有限公司's order. */
+    private static Activity openSignedOrder() {
+        Activity list = businessTile(mainScreen(), "展位订单");
+        waitShows(list, "杭州光电股份有限公司");
+        ((TabLayout) list.findViewById(R.id.tl_top_bar_center)).getTabAt(1).select();
+        waitShows(list, "上海智造科技有限公司");
+        tapNear(list, "上海智造科技有限公司", R.id.root_container);
+        return AppDriver.start(started(list));
     }
 
     /** Opens a target exhibitor's detail as its to-do does and taps the add-order button. */
