@@ -165,7 +165,7 @@ public class PosterPreviewActivity extends BasePayResultActivity implements IPos
 
     public void setData() {
 
-        if(mPosterItem.bgimgurl.indexOf("/1200x900.jpg") ==-1){
+        if(TextUtils.isEmpty(mPosterItem.bgimgurl) || mPosterItem.bgimgurl.indexOf("/1200x900.jpg") ==-1){
             imgUrl=mPosterItem.bgimgurl;
         }else{
             imgUrl = mPosterItem.bgimgurl.replace("/1200x900.jpg","");
@@ -173,9 +173,10 @@ public class PosterPreviewActivity extends BasePayResultActivity implements IPos
 
 
         // All positioning waits for the bitmap, because every offset is scaled by its pixel size.
-        // If Glide never delivers the bitmap, onResourceReady does not run, and none of the texts,
-        // the avatar or the QR code are filled in.
-        Glide.with(getApplicationContext()).load(imgUrl)
+        // A poster without a background is laid out on the default picture. If Glide never
+        // delivers the bitmap, onResourceReady does not run, and none of the texts, the avatar or
+        // the QR code are filled in.
+        Glide.with(getApplicationContext()).load(TextUtils.isEmpty(imgUrl) ? (Object) R.drawable.default_img : imgUrl)
                 .asBitmap()
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
@@ -185,8 +186,10 @@ public class PosterPreviewActivity extends BasePayResultActivity implements IPos
 
                         //海报
                         if (!TextUtils.isEmpty(mPosterItem.extdata)) {
-                            ePosterInfo=new Gson().fromJson(mPosterItem.extdata, EnterprisePosterInfo.class);
-                            posterInfo = new Gson().fromJson(mPosterItem.extdata, PosterInfo.class);
+                            if (mPosterItem.type == 16 || mPosterItem.type == 1016) {
+                                ePosterInfo=new Gson().fromJson(mPosterItem.extdata, EnterprisePosterInfo.class);
+                                posterInfo = new Gson().fromJson(mPosterItem.extdata, PosterInfo.class);
+                            }
                             if (mPosterItem.type == 16) {
                                 tvScanNotice.setVisibility(View.VISIBLE);
                                 tvScanNotice.setText(posterInfo.tips.text);
@@ -297,7 +300,7 @@ public class PosterPreviewActivity extends BasePayResultActivity implements IPos
                                     int w = (int)(Integer.valueOf(posterInfo.photo.w)*0.85f);
                                     int left1 = (int) (Float.parseFloat(posterInfo.photo.cx) * 250)- PixelUtil.dp2px(w)/2;
                                     int top1 = (int) (Float.parseFloat(posterInfo.photo.cy) * ivHeight)-PixelUtil.dp2px(w)/2;
-                                    if (posterInfo.name.cx.equals("0.5")) {
+                                    if (posterInfo.photo.cx.equals("0.5")) {
                                         LogUtil.d("zheng name left1:" + left1 + " top:" + top1);
                                         left1=llp.leftMargin;
                                     } else {
@@ -452,7 +455,7 @@ public class PosterPreviewActivity extends BasePayResultActivity implements IPos
                                     int w = (int)(Integer.valueOf(ePosterInfo.photo.w)*0.85f);
                                     int left1 = (int) (Float.parseFloat(ePosterInfo.photo.cx) * ivWidth)- PixelUtil.dp2px(w)/2;
                                     int top1 = (int) (Float.parseFloat(ePosterInfo.photo.cy) * 445)-PixelUtil.dp2px(w)/2;
-                                    if (ePosterInfo.name.x.equals("0.5")) {
+                                    if (ePosterInfo.photo.cx.equals("0.5")) {
                                         LogUtil.d("zheng name left1:" + left1 + " top:" + top1);
                                         left1=llp.leftMargin;
                                     } else {
@@ -626,12 +629,12 @@ public class PosterPreviewActivity extends BasePayResultActivity implements IPos
         }
     }
 
-    public static void sendMsg(BaseActivity activity, Person person, String url4Shortlink, Promos promos) {
+    public static void sendMsg(final BaseActivity activity, Person person, final String url4Shortlink, Promos promos) {
         // Preferences are read per MainTabActivity.sProfile id. Without a saved ticket nothing is
         // sent, and the template screen opens with the contact instead.
         Admission.Ticket ticketItem = new Gson().fromJson(Preferences.getInstance("" + MainTabActivity.sProfile.id).getString(PosterMmsTemplateActivity.KEY_TICKET), Admission.Ticket.class);
         if (ticketItem != null) {
-            String msgContent = Preferences.getInstance("" + MainTabActivity.sProfile.id).getString(PosterMmsTemplateActivity.KEY_SMS_CONTENT);
+            final String msgContent = Preferences.getInstance("" + MainTabActivity.sProfile.id).getString(PosterMmsTemplateActivity.KEY_SMS_CONTENT);
             String contactNumber = Preferences.getInstance("" + MainTabActivity.sProfile.id).getString(PosterMmsTemplateActivity.KEY_MOBILE_NUMBER);
             // A given person's cellphone overrides the saved number.
             if (person != null) {
@@ -640,13 +643,25 @@ public class PosterPreviewActivity extends BasePayResultActivity implements IPos
             // %URL% in the saved text is replaced by the short link, or by the long URL when
             // shortening yields nothing. Without a URL, the text is sent as saved.
             if (!TextUtils.isEmpty(url4Shortlink)) {
-                // createShortUrl makes a blocking HTTP request on the calling thread.
-                String shortUrl = createShortUrl(url4Shortlink, "1-year");
-                if (shortUrl == null || TextUtils.isEmpty(shortUrl)) {
-                    Utility.sendMessage(activity, contactNumber, msgContent.replace("%URL%", url4Shortlink));
-                } else {
-                    Utility.sendMessage(activity, contactNumber, msgContent.replace("%URL%", shortUrl));
-                }
+                // createShortUrl makes a blocking HTTP request, so it runs on its own thread and
+                // the message is sent back on the UI thread.
+                final String number = contactNumber;
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        final String shortUrl = createShortUrl(url4Shortlink, "1-year");
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (shortUrl == null || TextUtils.isEmpty(shortUrl)) {
+                                    Utility.sendMessage(activity, number, msgContent.replace("%URL%", url4Shortlink));
+                                } else {
+                                    Utility.sendMessage(activity, number, msgContent.replace("%URL%", shortUrl));
+                                }
+                            }
+                        });
+                    }
+                }).start();
             } else {
                 Utility.sendMessage(activity, contactNumber, msgContent);
             }

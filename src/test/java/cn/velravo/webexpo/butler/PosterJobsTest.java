@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -74,15 +75,7 @@ public class PosterJobsTest extends ShareJobsTestCase {
 
     @Test
     public void companyPosterPreviewCarriesTheQrContactAndShares() {
-        MainTabActivity main = mainScreen();
-        Exhibitor exhibitor = new Gson().fromJson(sServer.store().find("exhibitors", 1), Exhibitor.class);
-        CompanyActivity.companyPoster(main, exhibitor);
-        Intent list = AppDriver.waitForStartedActivity();
-        assertStarted(PosterListActivity.class, list);
-        Activity posters = AppDriver.start(list);
-        GridView grid = (GridView) posters.findViewById(R.id.poster_list_gv);
-        assertTrue("posters: " + grid.getAdapter().getCount(), AppDriver.waitFor(() -> grid.getAdapter().getCount() == 1));
-        PosterPreviewActivity preview = (PosterPreviewActivity) tap(posters, grid.getAdapter().getView(0, null, grid).findViewById(R.id.poster_img));
+        PosterPreviewActivity preview = companyPosterPreview();
         ImageView qr = (ImageView) preview.findViewById(R.id.iv_qrcode);
         assertTrue(AppDriver.waitFor(() -> qr.getDrawable() != null));
         assertEquals("展位号: A101", text(preview.getWindow().getDecorView(), R.id.tv_title));
@@ -114,6 +107,35 @@ public class PosterJobsTest extends ShareJobsTestCase {
         AppDriver.click(preview, R.id.top_right);
         popupItem(3);
         assertEquals(Intent.ACTION_CHOOSER, AppDriver.waitForStartedActivity().getAction());
+    }
+
+    @Test
+    public void aCompanyPosterWithAPhotoAndNoNameShowsTheAvatar() {
+        JsonObject before = sServer.store().find("posters", 2);
+        JsonObject photoOnly = new JsonObject();
+        photoOnly.addProperty("extdata", "{\"qr\":{\"cx\":\"0.5\",\"cy\":\"0.8\",\"w\":\"100\"},"
+                + "\"tips\":{\"text\":\"扫码参观展位\",\"color\":\"#000000\"},\"photo\":{\"cx\":\"0.3\",\"cy\":\"0.5\",\"w\":\"80\"}}");
+        sServer.store().update("posters", 2, photoOnly);
+        try {
+            PosterPreviewActivity preview = companyPosterPreview();
+            assertTrue(AppDriver.waitFor(() -> "扫码参观展位".equals(text(preview.getWindow().getDecorView(), R.id.tv_scan_notice))));
+            assertEquals(View.VISIBLE, preview.findViewById(R.id.iv_avatar).getVisibility());
+        } finally {
+            sServer.store().update("posters", 2, before);
+        }
+    }
+
+    /** The exhibitor's 企业海报 → its poster's preview. */
+    private static PosterPreviewActivity companyPosterPreview() {
+        MainTabActivity main = mainScreen();
+        Exhibitor exhibitor = new Gson().fromJson(sServer.store().find("exhibitors", 1), Exhibitor.class);
+        CompanyActivity.companyPoster(main, exhibitor);
+        Intent list = AppDriver.waitForStartedActivity();
+        assertStarted(PosterListActivity.class, list);
+        Activity posters = AppDriver.start(list);
+        GridView grid = (GridView) posters.findViewById(R.id.poster_list_gv);
+        assertTrue("posters: " + grid.getAdapter().getCount(), AppDriver.waitFor(() -> grid.getAdapter().getCount() == 1));
+        return (PosterPreviewActivity) tap(posters, grid.getAdapter().getView(0, null, grid).findViewById(R.id.poster_img));
     }
 
     private static String setting(String field) {

@@ -10,6 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.velravo.webexpo.R;
@@ -18,6 +20,8 @@ import cn.velravo.webexpo.activity.PayOrderDetailActivity;
 import cn.velravo.webexpo.activity.SignUpAdmissionActivity;
 import cn.velravo.webexpo.butler.activity.PersonActivity;
 import cn.velravo.webexpo.start.AppDriver;
+
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,6 +90,43 @@ public class TicketOrdersTest extends OrderTestCase {
     /**
      * 项目 tab: the current project opens its dashboard, whose order count opens the orders.
      */
+    @Test
+    public void anOrdersPosterPreviewShowsAPhotoWithoutANameAPlainNoticeAndNoBackground() {
+        JsonObject photoOnly = new JsonObject();
+        photoOnly.addProperty("extdata", "{\"qr\":{\"cx\":\"0.5\",\"cy\":\"0.8\",\"w\":\"100\"},"
+                + "\"tips\":{\"text\":\"扫码参观\",\"color\":\"#000000\"},\"photo\":{\"cx\":\"0.3\",\"cy\":\"0.5\",\"w\":\"80\"}}");
+        sServer.store().update("posters", 1, photoOnly);
+        Activity orders = openTicketOrders(mainScreen());
+        Activity preview = orderPoster(orders);
+        assertTrue(AppDriver.waitFor(() -> "扫码参观".equals(((TextView) preview.findViewById(R.id.tv_scan_notice)).getText().toString())));
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.iv_avatar).getVisibility());
+
+        // Another type's extdata is its notice as plain text.
+        JsonObject plain = new JsonObject();
+        plain.addProperty("type", 20);
+        plain.addProperty("extdata", "扫码报名参观");
+        sServer.store().update("posters", 1, plain);
+        Activity notice = orderPoster(orders);
+        assertTrue(AppDriver.waitFor(() -> "扫码报名参观".equals(((TextView) notice.findViewById(R.id.tv_scan_notice)).getText().toString())));
+
+        // Without a background the poster is laid out on the default picture.
+        JsonObject bare = new JsonObject();
+        bare.addProperty("bgimgurl", "");
+        sServer.store().update("posters", 1, bare);
+        ImageView qr = (ImageView) orderPoster(orders).findViewById(R.id.iv_qrcode);
+        assertTrue(AppDriver.waitFor(() -> qr.getDrawable() != null));
+    }
+
+    /** 票务订单: an order's posters → the first poster's preview. */
+    private static Activity orderPoster(Activity orders) {
+        rowView(list(orders, 5), 701).findViewById(R.id.ll_root_container).performClick();
+        Activity posters = AppDriver.start(started(orders));
+        GridView grid = (GridView) posters.findViewById(R.id.poster_list_gv);
+        assertTrue(AppDriver.waitFor(() -> grid.getAdapter().getCount() == 1));
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.poster_img).performClick();
+        return AppDriver.start(started(posters));
+    }
+
     static Activity openTicketOrders(MainTabActivity main) {
         Activity dashboard = openDashboard(main);
         TextView count = dashboard.findViewById(R.id.tv_ticket_count);
