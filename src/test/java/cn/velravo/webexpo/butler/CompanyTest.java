@@ -14,6 +14,7 @@ import cn.velravo.webexpo.activity.EnterpriseInfoActivity;
 import cn.velravo.webexpo.activity.FindCompanyActivity;
 import cn.velravo.webexpo.butler.activity.EmployeeActivity;
 import cn.velravo.webexpo.butler.activity.MyCompanyActivity;
+import cn.velravo.webexpo.butler.activity.PersonDetailActivity;
 import cn.velravo.webexpo.butler.activity.WorkerActivity;
 import cn.velravo.webexpo.model.Company;
 import cn.velravo.webexpo.start.AppDriver;
@@ -59,6 +60,10 @@ public class CompanyTest extends ExhibitorTestCase {
         Activity employees = AppDriver.start(started(page));
         assertEquals(EmployeeActivity.class, employees.getClass());
         waitShows(employees, "陈晨");
+        tapNear(employees, "陈晨", R.id.root_container);
+        Activity employee = AppDriver.start(started(employees));
+        assertEquals(PersonDetailActivity.class, employee.getClass());
+        waitShows(employee, "陈晨");
 
         menu(page, "员工列表");
         Activity staff = AppDriver.start(started(page));

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import cn.velravo.webexpo.R;
-import cn.velravo.webexpo.activity.ProductDetailActivity;
 import cn.velravo.webexpo.model.Company;
 import cn.velravo.webexpo.widget.PullToLoadViewLocal;
 
@@ -109,9 +108,9 @@ public class EmployeeActivity extends BaseListActivity {
             @Override
             public void onClick( View v, View inView, Integer position, Person values ) {
                 Bundle bundle = new Bundle();
-                // The tapped person is serialized to JSON and passed under the "product" key.
-                bundle.putString( "product", new Gson().toJson( values ) );
-                startActivity( ProductDetailActivity.class, bundle );
+                // The tapped person is serialized to JSON and passed under the "key_contact" key.
+                bundle.putString( "key_contact", new Gson().toJson( values ) );
+                startActivity( PersonDetailActivity.class, bundle );
             }
         } );
     }
