@@ -26,6 +26,7 @@ import cn.velravo.webexpo.model.UserCompany;
 import cn.velravo.webexpo.widget.PullToLoadViewLocal;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 import network.user.model.Pagination;
@@ -54,6 +55,12 @@ public class EnterpriseCertifyFragment extends BaseListFragment implements View.
     private BaseRecyclerViewAdapter[] mEnterpriseCertifyAdapters = new BaseRecyclerViewAdapter[2];
 
     private List<PosterShare> mPosters;
+
+    /**
+     * The tab of each company request in flight, oldest first, as the answers come back in that
+     * order.
+     */
+    private LinkedList<Integer> mRequestedTabs = new LinkedList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -139,10 +146,12 @@ public class EnterpriseCertifyFragment extends BaseListFragment implements View.
         // index and in the last argument, which is 100 for READ_RANK and 50 for INVITATION_LIST.
         switch (tlTopBarCenter.getSelectedTabPosition()) {
             case READ_RANK:
+                mRequestedTabs.add(READ_RANK);
                 CompanyController conferenceContrller = new CompanyController(mActivity, this);
                 conferenceContrller.getCompanyList(mPageArray[READ_RANK], 100, 100);
                 break;
             case INVITATION_LIST:
+                mRequestedTabs.add(INVITATION_LIST);
                 conferenceContrller = new CompanyController(mActivity, this);
                 conferenceContrller.getCompanyList(mPageArray[INVITATION_LIST], 100, 50);
                 break;
@@ -151,19 +160,24 @@ public class EnterpriseCertifyFragment extends BaseListFragment implements View.
 
     @Override
     public void onGetCompanyList(boolean success, ArrayList<UserCompany> companyList, Pagination pagination, String errorDesc) {
+        int tab = mRequestedTabs.poll();
+        onLoadfinished();
         if (success) {
-            // Results go to the tab selected when the response arrives. addAllWithoutDuplicate
-            // keeps repeated page loads from adding the same company twice.
-            if (tlTopBarCenter.getSelectedTabPosition() == READ_RANK) {
-                mEnterpriseCertifyAdapters[READ_RANK].addAllWithoutDuplicate(companyList);
-            } else if (tlTopBarCenter.getSelectedTabPosition() == INVITATION_LIST) {
-                mEnterpriseCertifyAdapters[INVITATION_LIST].addAllWithoutDuplicate(companyList);
+            // Results go to the tab that asked for them, and its total shows while it is
+            // selected.
+            mEnterpriseCertifyAdapters[tab].addAllWithoutDuplicate(companyList);
+            // The tab's next load asks for the page after this one; next == -1 marks the last.
+            mPageArray[tab] = pagination.next;
+            if (tab == tlTopBarCenter.getSelectedTabPosition()) {
+                isHasLoadedAll = pagination.next == -1;
+                // For example, a total of 37 is shown as "共37个" with 37 in red.
+                tvTotalCount.setText("共");
+                Spanned spanned = Html.fromHtml("<font color='#ff0000'>" + pagination.total + "</font>");
+                tvTotalCount.append(spanned);
+                tvTotalCount.append("个");
             }
-            // For example, a total of 37 is shown as "共37个" with 37 in red.
-            tvTotalCount.setText("共");
-            Spanned spanned = Html.fromHtml("<font color='#ff0000'>" + pagination.total + "</font>");
-            tvTotalCount.append(spanned);
-            tvTotalCount.append("个");
+        } else {
+            showCustomToast(errorDesc);
         }
     }
 

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.pattern.BaseApplication;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -69,6 +71,25 @@ public class CompanyTest extends ExhibitorTestCase {
         Activity staff = AppDriver.start(started(page));
         assertEquals(WorkerActivity.class, staff.getClass());
         waitShows(staff, "李明");
+    }
+
+    @Test
+    public void eachCompanyTabKeepsItsOwnCompaniesAndAFailedLoadIsTold() throws InterruptedException {
+        Activity companies = businessTile(mainScreen(), "企业客户");
+        TabLayout tabs = (TabLayout) companies.findViewById(R.id.tl_top_bar_center);
+        RecyclerView list = ((PullToLoadView) companies.findViewById(R.id.mPullToLoadView)).getRecyclerView();
+        waitShows(companies, "上海智造科技有限公司");
+        // 未认证企业, then 认证企业 again before the first answer is taken in: each list its own
+        // companies, once.
+        tabs.getTabAt(1).select();
+        Thread.sleep(300);
+        tabs.getTabAt(0).select();
+        AppDriver.settle(500);
+        assertEquals(AppDriver.describe(companies), 2, list.getAdapter().getItemCount());
+
+        BaseApplication.getInstance().clearAuthToken();
+        tabs.getTabAt(1).select();
+        assertTrue(AppDriver.waitFor(() -> "未授权".equals(AppDriver.latestToast())));
     }
 
     @Test
