@@ -14,7 +14,8 @@ import network.user.util.NetworkUtils;
 import retrofit2.Call;
 
 /**
- * The room types of the hotels near the event, listed under each hotel's name and address.
+ * The room types of the hotels near the event, or of the hotel tapped in HotelListActivity, listed
+ * under each hotel's name and address.
  */
 public class HotelActivity extends PlaceItemsActivity<Hotel> {
 

@@ -17,6 +17,7 @@ import cn.velravo.webexpo.butler.service.HotelService;
 import cn.velravo.webexpo.model.ListResult;
 import cn.velravo.webexpo.util.Utils;
 
+import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -75,7 +76,9 @@ public class HotelListActivity extends WebExpoListActivity {
         mAdapter.setOnInViewClickListener(R.id.ll_root_container, new BaseRecyclerViewAdapter.OnInternalClickListener() {
             @Override
             public void onClick(View v, View InViewParent, Integer position, Object msg) {
-                startActivity(HotelActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putString("hotel", new Gson().toJson(msg));
+                startActivity(HotelActivity.class, bundle);
             }
         });
     }

@@ -15,7 +15,10 @@ import cn.velravo.webexpo.butler.model.Hotel;
 import cn.velravo.webexpo.butler.service.HotelService;
 import cn.velravo.webexpo.model.ListResult;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import network.user.util.NetworkConfig;
@@ -27,7 +30,8 @@ import retrofit2.Response;
 /**
  * What the places (points of interest) near the event offer: the places are read first, then
  * each place's items in turn, so the rows keep the places' order; a place whose items fail to load
- * is left out. Each row is an item with its place.
+ * is left out. Each row is an item with its place. A place chosen in a list (the "hotel" extra, as
+ * JSON) is the only one asked.
  *
  * @param <I> the kind of item a place offers
  */
@@ -88,6 +92,12 @@ public abstract class PlaceItemsActivity<I> extends WebExpoActivity {
     protected void initEvents() {
         super.initEvents();
         showLoadingDialog(true);
+        String chosen = getIntent().getStringExtra("hotel");
+        if (chosen != null) {
+            mPlaces = Collections.singletonList(new Gson().fromJson(chosen, Hotel.class));
+            loadItems(0);
+            return;
+        }
         mHotelService.getPoiList(NetworkConfig.getQueryMap()).enqueue(new Callback<ListResult<Hotel>>() {
             @Override
             public void onResponse(Call<ListResult<Hotel>> call, Response<ListResult<Hotel>> response) {

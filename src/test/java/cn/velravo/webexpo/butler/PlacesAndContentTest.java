@@ -15,6 +15,7 @@ import cn.velravo.webexpo.activity.H5Activity;
 import cn.velravo.webexpo.activity.MainTabActivity;
 import cn.velravo.webexpo.start.AppDriver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -98,6 +99,14 @@ public class PlacesAndContentTest extends ShareJobsTestCase {
 
     @Test
     public void circleHotelsVenueBookingAndMembership() {
+        JsonObject inn = new JsonObject();
+        inn.addProperty("name", "青浦宾馆");
+        inn.add("sliderurls", new JsonArray());
+        inn.getAsJsonArray("sliderurls").add("inn-1.jpg");
+        JsonObject innRoom = new JsonObject();
+        innRoom.addProperty("poiid", sServer.store().insert("pois", inn).get("id").getAsLong());
+        innRoom.addProperty("name", "大床房");
+        sServer.store().insert("rooms", innRoom);
         Activity circle = businessCircle();
         RecyclerView entries = (RecyclerView) circle.findViewById(R.id.rv_list);
         Activity hotels = tap(circle, row(entries, 3).findViewById(R.id.ll_root_container));
@@ -105,6 +114,11 @@ public class PlacesAndContentTest extends ShareJobsTestCase {
         assertEquals("上海市 青浦区", text(hotel, R.id.tv_hotel_province));
         Activity rooms = tap(hotels, hotel.findViewById(R.id.ll_root_container));
         assertEquals("标准间", text(row((RecyclerView) rooms.findViewById(R.id.rv_list), 0), R.id.tv_title));
+        // The tapped hotel's rooms alone.
+        Activity innRooms = tap(hotels, row(list(hotels), 1).findViewById(R.id.ll_root_container));
+        RecyclerView innList = (RecyclerView) innRooms.findViewById(R.id.rv_list);
+        assertEquals("大床房", text(row(innList, 0), R.id.tv_title));
+        assertEquals(1, innList.getAdapter().getItemCount());
 
         Activity venue = tap(circle, row(entries, 4).findViewById(R.id.ll_root_container));
         RecyclerView managers = (RecyclerView) venue.findViewById(R.id.rv_seller);
