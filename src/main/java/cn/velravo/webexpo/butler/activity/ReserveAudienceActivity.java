@@ -18,6 +18,7 @@ import cn.velravo.webexpo.util.Utils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -101,12 +102,12 @@ public class ReserveAudienceActivity extends WebExpoListActivity {
           onLoadfinished();
           JsonElement jsonElement = response.body();
           if (jsonElement != null) {
-            return;
+            mAdapter.addAll((ArrayList<Speak>) new Gson().fromJson(jsonElement.getAsJsonObject().get("list"), new TypeToken<ArrayList<Speak>>() {}.getType()));
           }
+          // The whole list comes in one request.
           ReserveAudienceActivity.this.isHasLoadedAll = true;
         } finally {
-          // The finally block also runs after the early return, so the empty-state text is updated
-          // for every response.
+          // The empty-state text is updated for every response.
           if (mAdapter.getItemCount() == 0) {
             tvNoContent.setVisibility(View.VISIBLE);
             tvNoContent.setText("暂无申请");
