@@ -1,5 +1,7 @@
 package cn.velravo.webexpo.adapter;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.pattern.BaseActivity;
 import android.pattern.adapter.BaseRecyclerViewAdapter;
@@ -33,8 +35,10 @@ public class ExhibitorAdapter extends AlphabetAdapter<Exhibitor> {
         setOnInViewClickListener(R.id.root_container, new BaseRecyclerViewAdapter.OnInternalClickListener() {
             @Override
             public void onClick(View convertView, View v, final Integer position, final Object data) {
-                // In select mode the tap only finishes the host activity. No result is set here.
+                // In select mode the tapped exhibitor is the host activity's result, as JSON under
+                // "exhibitor".
                 if (isSelect) {
+                    context.setResult(Activity.RESULT_OK, new Intent().putExtra("exhibitor", new Gson().toJson(data)));
                     context.finish();
                 } else {
                     Bundle bundle = new Bundle();
