@@ -100,7 +100,7 @@ public class OrderDetailService extends Service{
                                 Intent intent = new Intent();//创建Intent对象
                                 // Results go out on this action with position and creator extras,
                                 // so receivers must register for the same action.
-                                intent.setAction("android.net.conn.CONNECTIVITY_CHANGE");
+                                intent.setAction("cn.velravo.webexpo.ORDER_DETAIL");
                                 intent.putExtra("position", num);
                                 intent.putExtra("creator", orderDetail.realname);
                                 sendBroadcast(intent);
