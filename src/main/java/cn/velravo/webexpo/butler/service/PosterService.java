@@ -40,10 +40,10 @@ public interface PosterService {
                                                 @Query("eventid") long eventid);
 
     /**
-     * Posts eventid and name as form fields to the bare v1 root path.
+     * Posts eventid and name as form fields to the checkpoint collection.
      */
     @FormUrlEncoded
-    @POST("v1/")
+    @POST("v1/event/chkpoint")
     Call<JsonElement> createCheckPoint(@FieldMap Map<String, String> config,
                                        @Field("eventid") long eventid,
                                        @Field("name") String name);
