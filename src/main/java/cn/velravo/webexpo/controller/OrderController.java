@@ -264,11 +264,11 @@ public class OrderController {
 									response);
 							if (success) {
 								Gson gson = new Gson();
-								// The whole response is mapped to a List<Catalog>. Gson builds an
+								// The "list" array is mapped to a List<Catalog>. Gson builds an
 								// ArrayList for a List type, which is what lets the assignment to
 								// ArrayList hold.
 								list = gson.fromJson(
-										response.toString(),
+										response.getJSONArray("list").toString(),
 										new TypeToken<List<Catalog>>() {
 										}.getType());
 							} else {
