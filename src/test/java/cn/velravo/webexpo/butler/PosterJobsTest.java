@@ -22,10 +22,12 @@ import cn.velravo.webexpo.butler.activity.PosterMmsTemplateActivity;
 import cn.velravo.webexpo.butler.activity.SetPosterActivity;
 import cn.velravo.webexpo.butler.activity.SetPosterInputActivity;
 import cn.velravo.webexpo.model.Exhibitor;
+import cn.velravo.webexpo.model.Poster;
 import cn.velravo.webexpo.start.AppDriver;
 
 import com.google.gson.Gson;
 
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import network.user.model.Profile;
@@ -71,6 +73,33 @@ public class PosterJobsTest extends ShareJobsTestCase {
         assertTrue(AppDriver.waitFor(delete::isFinishing));
         assertEquals("本数据已移除", AppDriver.latestToast());
         assertNull(sServer.store().find("posters", 3));
+    }
+
+    @Test
+    public void theEditorShowsAPosterWithoutABackgroundAndOneWithAPlainNotice() {
+        JsonObject before = sServer.store().find("posters", 1);
+        try {
+            JsonObject bare = new JsonObject();
+            bare.add("bgimgurl", JsonNull.INSTANCE);
+            sServer.store().update("posters", 1, bare);
+            Activity posters = tap(dashboard(), R.id.tv_set_event_poster);
+            GridView grid = (GridView) posters.findViewById(R.id.poster_list_gv);
+            assertTrue(AppDriver.waitFor(() -> grid.getAdapter().getCount() == 1));
+            Activity edit = tap(posters, grid.getAdapter().getView(0, null, grid).findViewById(R.id.poster_img));
+            assertTrue(AppDriver.waitFor(() -> ((ImageView) edit.findViewById(R.id.iv_qrcode)).getDrawable() != null));
+
+            // Another type's extdata is its notice as plain text.
+            JsonObject plain = new JsonObject();
+            plain.addProperty("type", 20);
+            plain.addProperty("extdata", "扫码报名参观");
+            sServer.store().update("posters", 1, plain);
+            answer(posters, edit.getIntent(), Activity.RESULT_OK, null);
+            assertTrue(AppDriver.waitFor(() -> ((Poster) grid.getAdapter().getItem(0)).type == 20));
+            Activity notice = tap(posters, grid.getAdapter().getView(0, null, grid).findViewById(R.id.poster_img));
+            assertTrue(AppDriver.waitFor(() -> "扫码报名参观".equals(text(notice.getWindow().getDecorView(), R.id.tv_scan_notice))));
+        } finally {
+            sServer.store().update("posters", 1, before);
+        }
     }
 
     @Test

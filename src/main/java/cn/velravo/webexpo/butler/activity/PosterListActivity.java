@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.pattern.adapter.BaseListAdapter;
 import android.pattern.adapter.ViewHolder;
 import android.pattern.util.ImageLoadOptions;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -125,7 +126,7 @@ public class PosterListActivity extends WebExpoActivity {
                 String s = posterItem.bgimgurl;
                 // Strips the size suffix when present, for example ".../p/1200x900.jpg" becomes
                 // ".../p". Other URLs load unchanged.
-                if(s.indexOf("/1200x900.jpg") == -1){
+                if(TextUtils.isEmpty(s) || s.indexOf("/1200x900.jpg") == -1){
                     ImageLoader.getInstance().displayImage(posterItem.bgimgurl,imageView,ImageLoadOptions.getOptions());
                 }else {
                     String str = posterItem.bgimgurl.replace("/1200x900.jpg","");

@@ -207,13 +207,14 @@ public class SetPosterActivity extends WebExpoActivity {
 
         if(mPosterItem != null){
             // A "/1200x900.jpg" suffix is stripped so the full-size image is loaded. Glide reports
-            // the real pixel size, and showView runs only once that size is known.
-            if(mPosterItem.bgimgurl.indexOf("/1200x900.jpg") == -1){
+            // the real pixel size, and showView runs only once that size is known; a poster
+            // without a background is measured on the default picture.
+            if(TextUtils.isEmpty(mPosterItem.bgimgurl) || mPosterItem.bgimgurl.indexOf("/1200x900.jpg") == -1){
                 imgUrl = mPosterItem.bgimgurl;
             }else{
                 imgUrl = mPosterItem.bgimgurl.replace("/1200x900.jpg", "");
             }
-            Glide.with(getApplicationContext()).load(imgUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
+            Glide.with(getApplicationContext()).load(TextUtils.isEmpty(imgUrl) ? (Object) R.drawable.default_img : imgUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     //这里是等比显示
@@ -237,15 +238,15 @@ public class SetPosterActivity extends WebExpoActivity {
             tvAddress.setText("地点:" + mEventItem.address);
         }
         Poster posterItem = mPosterItem;
-        if(posterItem.bgimgurl.indexOf("/1200x900.jpg") == -1){
+        if(TextUtils.isEmpty(posterItem.bgimgurl) || posterItem.bgimgurl.indexOf("/1200x900.jpg") == -1){
             imgUrl = posterItem.bgimgurl;
         }else{
             imgUrl = posterItem.bgimgurl.replace("/1200x900.jpg", "");
         }
 
         if(!TextUtils.isEmpty(posterItem.extdata)){
-            PosterInfo postInfo = new Gson().fromJson(posterItem.extdata, PosterInfo.class);
-            EnterprisePosterInfo epInfo = new Gson().fromJson(posterItem.extdata, EnterprisePosterInfo.class);
+            PosterInfo postInfo = mPosterItem.type == 16 ? new Gson().fromJson(posterItem.extdata, PosterInfo.class) : null;
+            EnterprisePosterInfo epInfo = mPosterItem.type == 1016 ? new Gson().fromJson(posterItem.extdata, EnterprisePosterInfo.class) : null;
             // Type 16 reads the layout as PosterInfo, and type 1016 reads the same extdata as
             // EnterprisePosterInfo. Any other type shows the raw extdata text as the scan hint.
             if(mPosterItem.type == 16){
