@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.pattern.BaseApplication;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +29,8 @@ import network.user.model.Person;
 import network.user.model.Profile;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 /**
  * 企业客户 and a company's page: its employees, booth orders and notes, adding an employee, its
@@ -82,9 +85,14 @@ public class CompanyTest extends ExhibitorTestCase {
         // 未认证企业, then 认证企业 again before the first answer is taken in: each list its own
         // companies, once.
         tabs.getTabAt(1).select();
-        Thread.sleep(300);
+        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+        int queued = queue.internalGetSize();
+        for (int i = 0; i < 250 && queue.internalGetSize() == queued; i++) {
+            Thread.sleep(20); // until its answer waits on the main looper
+        }
         tabs.getTabAt(0).select();
-        AppDriver.settle(500);
+        assertTrue(AppDriver.waitFor(() -> list.getAdapter().getItemCount() >= 2));
+        AppDriver.settle(300);
         assertEquals(AppDriver.describe(companies), 2, list.getAdapter().getItemCount());
 
         BaseApplication.getInstance().clearAuthToken();
