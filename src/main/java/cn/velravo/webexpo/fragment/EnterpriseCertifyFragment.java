@@ -26,7 +26,6 @@ import cn.velravo.webexpo.model.UserCompany;
 import cn.velravo.webexpo.widget.PullToLoadViewLocal;
 
 import java.util.ArrayList;
-import java.util.LinkedList;
 import java.util.List;
 
 import network.user.model.Pagination;
@@ -55,12 +54,6 @@ public class EnterpriseCertifyFragment extends BaseListFragment implements View.
     private BaseRecyclerViewAdapter[] mEnterpriseCertifyAdapters = new BaseRecyclerViewAdapter[2];
 
     private List<PosterShare> mPosters;
-
-    /**
-     * The tab of each company request in flight, oldest first, as the answers come back in that
-     * order.
-     */
-    private LinkedList<Integer> mRequestedTabs = new LinkedList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -146,13 +139,11 @@ public class EnterpriseCertifyFragment extends BaseListFragment implements View.
         // index and in the last argument, which is 100 for READ_RANK and 50 for INVITATION_LIST.
         switch (tlTopBarCenter.getSelectedTabPosition()) {
             case READ_RANK:
-                mRequestedTabs.add(READ_RANK);
-                CompanyController conferenceContrller = new CompanyController(mActivity, this);
+                CompanyController conferenceContrller = new CompanyController(mActivity, new TabCompanies(READ_RANK));
                 conferenceContrller.getCompanyList(mPageArray[READ_RANK], 100, 100);
                 break;
             case INVITATION_LIST:
-                mRequestedTabs.add(INVITATION_LIST);
-                conferenceContrller = new CompanyController(mActivity, this);
+                conferenceContrller = new CompanyController(mActivity, new TabCompanies(INVITATION_LIST));
                 conferenceContrller.getCompanyList(mPageArray[INVITATION_LIST], 100, 50);
                 break;
         }
@@ -160,7 +151,13 @@ public class EnterpriseCertifyFragment extends BaseListFragment implements View.
 
     @Override
     public void onGetCompanyList(boolean success, ArrayList<UserCompany> companyList, Pagination pagination, String errorDesc) {
-        int tab = mRequestedTabs.poll();
+        onGetCompanyList(tlTopBarCenter.getSelectedTabPosition(), success, companyList, pagination, errorDesc);
+    }
+
+    /**
+     * A company answer for the tab that asked for it, whichever tab is selected when it arrives.
+     */
+    private void onGetCompanyList(int tab, boolean success, ArrayList<UserCompany> companyList, Pagination pagination, String errorDesc) {
         onLoadfinished();
         if (success) {
             // Results go to the tab that asked for them, and its total shows while it is
@@ -199,5 +196,38 @@ public class EnterpriseCertifyFragment extends BaseListFragment implements View.
     @Override
     public void onSetCompany(boolean success, Company company, String errorDesc) {
 
+    }
+
+    /**
+     * The callback of one tab's company requests: each answer goes to onGetCompanyList with that
+     * tab.
+     */
+    private class TabCompanies implements ICompanyCallback {
+        private final int mTab;
+
+        TabCompanies(int tab) {
+            mTab = tab;
+        }
+
+        @Override
+        public void onGetCompanyList(boolean success, ArrayList<UserCompany> companyList, Pagination pagination, String errorDesc) {
+            EnterpriseCertifyFragment.this.onGetCompanyList(mTab, success, companyList, pagination, errorDesc);
+        }
+
+        @Override
+        public void onCreateCompany(boolean success, Company company, String errorDesc) {
+        }
+
+        @Override
+        public void onSearchCompany(boolean success, ArrayList<Company> companyList, String name, String errorDesc) {
+        }
+
+        @Override
+        public void onGetCompanyDetail(boolean success, Company company, String errorDesc) {
+        }
+
+        @Override
+        public void onSetCompany(boolean success, Company company, String errorDesc) {
+        }
     }
 }
