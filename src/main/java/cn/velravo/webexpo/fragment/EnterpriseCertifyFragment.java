@@ -34,7 +34,7 @@ import network.user.model.Pagination;
  * Company list with two tabs. Tab positions index mEnterpriseCertifyAdapters and mPageArray, so
  * READ_RANK and INVITATION_LIST must match the order of tabTitles.
  */
-public class EnterpriseCertifyFragment extends BaseListFragment implements View.OnClickListener, ICompanyCallback {
+public class EnterpriseCertifyFragment extends BaseListFragment implements View.OnClickListener {
     private static final int READ_RANK = 0;
     private static final int INVITATION_LIST = 1;
 
@@ -149,11 +149,6 @@ public class EnterpriseCertifyFragment extends BaseListFragment implements View.
         }
     }
 
-    @Override
-    public void onGetCompanyList(boolean success, ArrayList<UserCompany> companyList, Pagination pagination, String errorDesc) {
-        onGetCompanyList(tlTopBarCenter.getSelectedTabPosition(), success, companyList, pagination, errorDesc);
-    }
-
     /**
      * A company answer for the tab that asked for it, whichever tab is selected when it arrives.
      */
@@ -176,26 +171,6 @@ public class EnterpriseCertifyFragment extends BaseListFragment implements View.
         } else {
             showCustomToast(errorDesc);
         }
-    }
-
-    @Override
-    public void onCreateCompany(boolean success, Company company, String errorDesc) {
-
-    }
-
-    @Override
-    public void onSearchCompany(boolean success, ArrayList<Company> companyList, String name, String errorDesc) {
-
-    }
-
-    @Override
-    public void onGetCompanyDetail(boolean success, Company company, String errorDesc) {
-
-    }
-
-    @Override
-    public void onSetCompany(boolean success, Company company, String errorDesc) {
-
     }
 
     /**
